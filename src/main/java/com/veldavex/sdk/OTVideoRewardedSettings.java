@@ -1,0 +1,50 @@
+package com.veldavex.sdk;
+
+public class OTVideoRewardedSettings
+{
+    private static OTVideoRewardedSettings instance = null;
+    private String appId;
+    private String secretKey;
+    private String userId;
+
+
+    public static synchronized OTVideoRewardedSettings getInstance()
+    {
+        if (null == instance)
+        {
+            instance = new OTVideoRewardedSettings();
+        }
+        return instance;
+    }
+
+
+    public OTVideoRewardedSettings configInit(String appId, String secretKey, String userId)
+    {
+        this.appId = appId;
+        this.secretKey = secretKey;
+        this.userId = userId;
+        return this;
+    }
+
+
+    public String getAppId()
+    {
+        return appId;
+    }
+
+    public String getSecretKey()
+    {
+        return secretKey;
+    }
+
+    public String getUserId()
+    {
+        return userId;
+    }
+
+
+    public boolean isInitialized()
+    {
+        return appId!=null && secretKey!=null && userId!=null;
+    }
+}

@@ -1,0 +1,75 @@
+package com.veldavex.sdk.ui.activity.surveys.fragments;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.InputType;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.veldavex.sdk.R;
+import com.veldavex.sdk.model.AnswerResponse;
+import com.veldavex.sdk.model.Questions;
+
+public class InputFragment extends BaseFragment {
+    public static String QUESTION_KEY = "input_question_key";
+    public static String NUMERIC_TYPE_KEY = QUESTION_KEY;
+
+    private EditText answerInput;
+    private AnswerResponse answerResponse;
+    static Questions question;
+
+    public static InputFragment create(Questions question, boolean isNumericType) {
+        InputFragment.question = question;
+        InputFragment f = new InputFragment();
+        Bundle args = new Bundle();
+        args.putString(QUESTION_KEY, question.getQuestionText());
+        args.putBoolean(NUMERIC_TYPE_KEY, isNumericType);
+        f.setArguments(args);
+
+        return f;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        answerResponse = new AnswerResponse(question.getQuestionId(), question.getType());
+        View root = inflater.inflate(R.layout.ot_input_fragment, container, false);
+
+        return root;
+    }
+
+    @Override
+    public void onViewCreated(View v, Bundle savedInstanceState) {
+        super.onViewCreated(v, savedInstanceState);
+
+        boolean isNumericType = getArguments().getBoolean(NUMERIC_TYPE_KEY);
+
+        TextView questionTxt = (TextView) v.findViewById(R.id.input_question_txt);
+        answerInput =(EditText) v.findViewById(R.id.input_answer_edit);
+        if (isNumericType) {
+            answerInput.setInputType(InputType.TYPE_CLASS_NUMBER );
+        } else {
+            answerInput.setInputType(InputType.TYPE_CLASS_TEXT );
+        }
+        questionTxt.setText(question.getQuestionText());
+    }
+
+    @Override
+    public AnswerResponse getAnswer() {
+        View view = getActivity().getCurrentFocus();
+        if (view != null) {
+            InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+            inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+        String answer = answerInput.getText().toString().trim();
+        answerResponse.setAnswer(answer);
+        if (!answer.isEmpty()) {
+            answerResponse.setAnswered(true);
+        }
+
+        return answerResponse;
+    }
+}

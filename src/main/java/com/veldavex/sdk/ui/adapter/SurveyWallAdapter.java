@@ -1,0 +1,121 @@
+package com.veldavex.sdk.ui.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Filterable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.veldavex.sdk.R;
+import com.veldavex.sdk.imageloader.core.DisplayImageOptions;
+import com.veldavex.sdk.imageloader.core.ImageLoader;
+import com.veldavex.sdk.imageloader.core.assist.ImageScaleType;
+import com.veldavex.sdk.imageloader.core.imageaware.ImageViewAware;
+import com.veldavex.sdk.model.Survey;
+import com.veldavex.sdk.utils.displayer.FadeInRoundedBitmapDisplayer;
+
+import java.text.DecimalFormat;
+
+public class SurveyWallAdapter extends BaseListAdapter<Survey> implements Filterable {
+
+    private OnSurveyClickListener listener;
+    private String currencyName;
+    private DecimalFormat decimalFormat;
+    private Context context;
+    private DisplayImageOptions imageOptions;
+
+    public SurveyWallAdapter(Context context, OnSurveyClickListener onSurveyClickListener) {
+        super(context);
+        this.listener = onSurveyClickListener;
+        this.currencyName = "";
+        this.decimalFormat = new DecimalFormat("#.##");
+        this.context = context;
+
+        this.imageOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .resetViewBeforeLoading(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .imageScaleType(ImageScaleType.NONE)
+                .displayer(new FadeInRoundedBitmapDisplayer(200, (int)context.getResources().getDimension(R.dimen.ot_img_rounded_in_pixels)))
+                .build();
+    }
+
+    public void setCurrencyName(String currencyName) {
+        this.currencyName = currencyName;
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        super.notifyDataSetChanged();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        final Survey survey = getItem(position);
+
+        SurveyViewHolder holder;
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.ot_item_offer, parent, false);
+
+            holder = new SurveyViewHolder();
+            holder.name = (TextView) findViewById(convertView, R.id.name);
+            holder.description = (TextView) findViewById(convertView, R.id.description);
+            holder.amount = (TextView)findViewById(convertView, R.id.amount);
+            holder.currencyName = (TextView)findViewById(convertView, R.id.currency_name);
+            holder.image = new ImageViewAware((ImageView) convertView.findViewById(R.id.image), false);
+            convertView.setTag(holder);
+        } else {
+            holder = (SurveyViewHolder) convertView.getTag();
+        }
+
+        String offerName = survey.getOfferName();
+        holder.name.setText(TextUtils.isEmpty(offerName) ? "" : Html.fromHtml(offerName));
+        String offerDescription = survey.getOfferDesc();
+        holder.description.setText(TextUtils.isEmpty(offerDescription) ? "" : Html.fromHtml(offerDescription));
+        holder.amount.setText(survey.getPayout());
+        holder.currencyName.setText(TextUtils.isEmpty(currencyName) ? "" : currencyName);
+
+        convertView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onSurveyClick(survey);
+            }
+        });
+
+        String URL = null;
+        try {
+            URL = survey.getIconUrl().trim().replaceAll(" ", "%20");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        ImageLoader.getInstance().displayImage(URL, holder.image, imageOptions);
+
+        return convertView;
+    }
+
+    private static class SurveyViewHolder {
+        private TextView name;
+        private TextView description;
+        private TextView amount;
+        private TextView currencyName;
+
+        private ImageViewAware image;
+    }
+
+    public interface OnSurveyClickListener {
+        void onSurveyClick(Survey survey);
+    }
+
+}
