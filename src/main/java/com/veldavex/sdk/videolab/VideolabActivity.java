@@ -346,7 +346,7 @@ public class VideolabActivity extends AppCompatActivity{
             } else {
                 tempVisibility = VideoLabLogic.UIVisibility.unvisible;
             }
-            updateUiVisibility(uiVisibility);
+            updateUiVisibility(tempVisibility);
             logic.click();
         }
     }

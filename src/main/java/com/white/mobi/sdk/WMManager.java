@@ -41,6 +41,14 @@ public class WMManager
 
     private static WeakReference<Context> contextRef;
 
+    public static final String SERVER_PROPERTY = "com.white.mobi.sdk.server";
+
+    /** The offers server: the Java system property com.white.mobi.sdk.server. */
+    static String getServer()
+    {
+        return System.getProperty(SERVER_PROPERTY, "https://offers-sdk.example");
+    }
+
     private static IRewardsListener rewardListener;
 
     public static boolean offerClicked = false;
@@ -193,7 +201,7 @@ public class WMManager
                 String deviceId = Settings.Secure.getString(((Context) getContextRef().get()).getContentResolver(),
                         Settings.Secure.ANDROID_ID);
 
-                URL url = new URL("https://offers-sdk.example/sdk-callback/");
+                URL url = new URL(getServer() + "/sdk-callback/");
                 HttpURLConnection conn = (HttpURLConnection)url.openConnection();
 
                 conn.setReadTimeout(10000 /*milliseconds*/);

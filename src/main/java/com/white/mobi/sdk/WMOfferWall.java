@@ -61,7 +61,7 @@ public class WMOfferWall extends Activity
                 String deviceId = Settings.Secure.getString(getContentResolver(),
                         Settings.Secure.ANDROID_ID);
 
-                URL url = new URL("\nhttps://offers-sdk.example/sdk/request");
+                URL url = new URL(WMManager.getServer() + "/sdk/request");
                 HttpURLConnection conn = (HttpURLConnection)url.openConnection();
 
                 conn.setReadTimeout(10000 /*milliseconds*/);

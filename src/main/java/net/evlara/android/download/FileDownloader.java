@@ -112,7 +112,7 @@ public class FileDownloader {
 			} catch (Throwable e) {
 			}
 
-			file = new RandomAccessFile(this.targetFile, "");
+			file = new RandomAccessFile(this.targetFile, "rw");
 			
 			file.seek(offset);
 

@@ -97,7 +97,7 @@ public class RestSendSurveysIml extends RestImp {
                 multipartUtility.addFormField("data", json);
                 requestUrl = url + multipartUtility.getBody();
                 List<String> response = multipartUtility.finish();
-                if (response == null || response.size() < 0) {
+                if (response == null || response.isEmpty()) {
                     throw new Exception();
                 }
                 responseBody = response.get(0);

@@ -7,7 +7,7 @@ import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 
-import net.evlara.android.network.util.http.HttpConnections;
+import net.evlara.android.base.net.http.client.connection.HttpConnections;
 
 public class DownloadTask {
     private Context context;

@@ -1,0 +1,177 @@
+package com.google.android.gms.cast;
+
+import android.os.RemoteException;
+
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.internal.zzbcf;
+
+import org.json.JSONObject;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Media and queue control of a Cast receiver. Each public method creates its command and runs it
+ * through the client; the command that it returns gives the receiver's answer. Register the
+ * player for its namespace with {@link GoogleApiClient#setMessageReceivedCallbacks}.
+ */
+public class RemoteMediaPlayer implements GoogleApiClient.MessageReceivedCallback {
+    public static final String NAMESPACE = "urn:x-cast:com.google.cast.media";
+
+    final Object a = new Object();
+    final Sender c = new Sender();
+    final MediaChannel b = new MediaChannel(c);
+
+    /** The result of a media command. */
+    public interface MediaChannelResult {
+        Status getStatus();
+    }
+
+    public MediaStatus getMediaStatus() {
+        return b.getMediaStatus();
+    }
+
+    /** The index of the item in the current queue, -1 when it is not there. */
+    int a(int itemId) {
+        MediaStatus status = getMediaStatus();
+        for (int i = 0; status != null && status.getQueueItem(i) != null; i++) {
+            if (status.getQueueItem(i).getItemId() == itemId) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Override
+    public void onMessageReceived(String namespace, String message) {
+        b.onMessageReceived(message);
+    }
+
+    public b load(GoogleApiClient client, MediaInfo media, boolean autoplay, long playPosition,
+                  long[] activeTrackIds, JSONObject customData) {
+        return run(client, new o(this, client, client, autoplay, playPosition, activeTrackIds, customData, media));
+    }
+
+    public b queueLoad(GoogleApiClient client, MediaQueueItem[] items, int startIndex, JSONObject customData) {
+        return run(client, new h(this, client, client, items, startIndex, customData));
+    }
+
+    public b queueInsertItems(GoogleApiClient client, MediaQueueItem[] items, int insertBeforeIndex,
+                              int insertAfterId, long playPosition, JSONObject customData) {
+        return run(client, new g(this, client, client, items, insertBeforeIndex, insertAfterId, playPosition,
+                customData));
+    }
+
+    public b queueInsertAndPlayItem(GoogleApiClient client, MediaQueueItem item, int insertBeforeIndex,
+                                    long playPosition, JSONObject customData) {
+        return run(client, new i(this, client, client, item, insertBeforeIndex, playPosition, customData));
+    }
+
+    public b queueUpdateItems(GoogleApiClient client, MediaQueueItem[] items, JSONObject customData) {
+        return run(client, new j(this, client, client, items, customData));
+    }
+
+    public b queueRemoveItems(GoogleApiClient client, int[] itemIds, JSONObject customData) {
+        return run(client, new k(this, client, client, itemIds, customData));
+    }
+
+    public b queueRemoveItem(GoogleApiClient client, int itemId, JSONObject customData) {
+        return run(client, new q(this, client, itemId, client, customData));
+    }
+
+    /** Moves the items before the item with the id insertBeforeItemId (0: to the end). */
+    public b queueReorderItems(GoogleApiClient client, int[] itemIds, int insertBeforeItemId, JSONObject customData) {
+        return run(client, new l(this, client, client, itemIds, insertBeforeItemId, customData));
+    }
+
+    public b queueMoveItemToNewIndex(GoogleApiClient client, int itemId, int newIndex, JSONObject customData) {
+        return run(client, new t(this, client, itemId, newIndex, client, customData));
+    }
+
+    public b queueJumpToItem(GoogleApiClient client, int itemId, long playPosition, JSONObject customData) {
+        return run(client, new s(this, client, itemId, client, playPosition, customData));
+    }
+
+    public b queueNext(GoogleApiClient client, JSONObject customData) {
+        return run(client, new n(this, client, client, customData));
+    }
+
+    public b queuePrev(GoogleApiClient client, JSONObject customData) {
+        return run(client, new m(this, client, client, customData));
+    }
+
+    public b setPlaybackRate(GoogleApiClient client, int playbackRate, JSONObject customData) {
+        return run(client, new p(this, client, client, playbackRate, customData));
+    }
+
+    public b setActiveMediaTracks(GoogleApiClient client, long[] activeTrackIds) {
+        return run(client, new e(this, client, client, activeTrackIds));
+    }
+
+    public b setTextTrackStyle(GoogleApiClient client, TextTrackStyle textTrackStyle) {
+        return run(client, new f(this, client, client, textTrackStyle));
+    }
+
+    public b sendCustomData(GoogleApiClient client, JSONObject customData) {
+        return run(client, new u(this, client, client, customData));
+    }
+
+    private static b run(GoogleApiClient client, b command) {
+        try {
+            command.zza(client.getClient());
+        } catch (RemoteException e) {
+            command.setResult(command.zzb(new Status(2100)));
+        }
+        return command;
+    }
+
+    /** Sends the channel's messages through the client that the running command set. */
+    static final class Sender implements MediaChannel.Sink {
+        private GoogleApiClient client;
+
+        void a(GoogleApiClient client) {
+            this.client = client;
+        }
+
+        @Override
+        public void send(String message) throws java.io.IOException {
+            if (client == null) {
+                throw new java.io.IOException("no client");
+            }
+            client.sendMessage(NAMESPACE, message);
+        }
+    }
+
+    /** A media command; its result comes when the receiver answers, or at once on an error. */
+    public abstract static class b {
+        protected final MediaChannel.Reply a = status -> setResult(zzb(status));
+        private final CountDownLatch done = new CountDownLatch(1);
+        private volatile MediaChannelResult result;
+
+        b(GoogleApiClient client) {
+        }
+
+        protected abstract void a(zzbcf apiClient);
+
+        protected abstract void zza(Api.zzb apiClient) throws RemoteException;
+
+        protected final void setResult(MediaChannelResult result) {
+            if (this.result == null) {
+                this.result = result;
+                done.countDown();
+            }
+        }
+
+        protected MediaChannelResult zzb(Status status) {
+            return () -> status;
+        }
+
+        /** Waits for the result; null when none came in time. */
+        public MediaChannelResult await(long time, TimeUnit unit) throws InterruptedException {
+            done.await(time, unit);
+            return result;
+        }
+    }
+}

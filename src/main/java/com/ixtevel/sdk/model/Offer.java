@@ -1,0 +1,6 @@
+package com.ixtevel.sdk.model;
+
+/** An offer and the videos it can be shown with. */
+public class Offer {
+    public Video[] videos;
+}

@@ -1,0 +1,5 @@
+package com.veldavex.sdk.model.enums;
+
+public enum MonetizationToolEnum {
+    SURVEYS
+}
