@@ -11,6 +11,8 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -19,6 +21,8 @@ public class FileServer extends StandInServer {
     private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-");
 
     private final File folder;
+    /** The path and query of each request, in order. */
+    public final List<String> requests = new CopyOnWriteArrayList<>();
 
     public FileServer(File folder) {
         this.folder = folder;
@@ -26,6 +30,7 @@ public class FileServer extends StandInServer {
 
     @Override
     protected void handle(HttpExchange exchange) throws IOException {
+        requests.add(exchange.getRequestURI().toString());
         File file = new File(folder, exchange.getRequestURI().getPath());
         if (!file.isFile() || !file.getCanonicalPath().startsWith(folder.getCanonicalPath())) {
             answer(exchange, 404, "no such file");

@@ -52,9 +52,11 @@ final class MediaChannel {
     /** Queue insert: the items go before the index, or else after the item id, or else last. */
     void zza(Reply reply, MediaQueueItem[] items, int insertBeforeIndex, int insertAfterId, long playPosition,
              JSONObject customData) throws IOException {
+        MediaStatus status = mediaStatus;
         send(reply, message("QUEUE_INSERT",
                 "items", items(items), "insertBeforeIndex", insertBeforeIndex, "insertAfterId", insertAfterId,
-                "currentTime", playPosition, "customData", customData));
+                "currentTime", playPosition, "customData", customData,
+                "mediaSessionId", status == null ? null : status.mediaSessionId));
     }
 
     /**
