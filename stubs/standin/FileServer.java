@@ -21,7 +21,7 @@ public class FileServer extends StandInServer {
     private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-");
 
     private final File folder;
-    /** The path and query of each request, in order. */
+    /** The path and query of each request, in order, with its Range header after a space. */
     public final List<String> requests = new CopyOnWriteArrayList<>();
 
     public FileServer(File folder) {
@@ -30,14 +30,14 @@ public class FileServer extends StandInServer {
 
     @Override
     protected void handle(HttpExchange exchange) throws IOException {
-        requests.add(exchange.getRequestURI().toString());
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        requests.add(exchange.getRequestURI() + (range == null ? "" : " " + range));
         File file = new File(folder, exchange.getRequestURI().getPath());
         if (!file.isFile() || !file.getCanonicalPath().startsWith(folder.getCanonicalPath())) {
             answer(exchange, 404, "no such file");
             return;
         }
         byte[] bytes = Files.readAllBytes(file.toPath());
-        String range = exchange.getRequestHeaders().getFirst("Range");
         Matcher matcher = range == null ? null : RANGE.matcher(range);
         if (matcher != null && matcher.matches()) {
             int from = (int) Math.min(Long.parseLong(matcher.group(1)), bytes.length);
