@@ -1,7 +1,7 @@
 /*
  * Stand-in for the net.evlara.android ad server: keeps every request it receives on /api/ad (its
  * body and the X-Request-Code, -Key and -Tag headers) and answers with the count it has.
- * By hand: java -cp target/classes standin.EvlaraServer [PORT]
+ * By hand (README): java -cp target/classes:$(cat target/cp.txt) standin.EvlaraServer [PORT]
  */
 package standin;
 

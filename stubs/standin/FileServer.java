@@ -1,7 +1,7 @@
 /*
  * Stand-in for the file hosts that com.fyber's remote file reading and net.evlara.android's
  * downloads fetch from: serves the files of one folder, honouring "Range: bytes=N-" with 206.
- * By hand: java -cp target/classes standin.FileServer FOLDER [PORT]
+ * By hand (README): java -cp target/classes:$(cat target/cp.txt) standin.FileServer FOLDER [PORT]
  */
 package standin;
 

@@ -2,7 +2,7 @@
  * Stand-in for the com.privinex.sdk server: keeps transactions per user (publisher, offer wall,
  * sub id) and the support tickets it receives. GET /history answers a user's transactions as a
  * JSON array; POST /support takes a ticket (JSON) and answers 201, or 400 without an email.
- * By hand: java -cp target/classes:GSON_JAR standin.PrivinexServer [PORT]
+ * By hand (README): java -cp target/classes:$(cat target/cp.txt) standin.PrivinexServer [PORT]
  */
 package standin;
 

@@ -4,7 +4,7 @@
  * field) answered with the next page or a redirect, the offers of the non-incentive wall
  * (GET /offers) and the error log (POST /errors). A bad app gets the error answers the SDK's
  * parser knows: an unknown app an "error" message, a wrong secret an "error_desc".
- * By hand: java -cp target/classes:GSON_JAR standin.VeldavexServer [PORT]
+ * By hand (README): java -cp target/classes:$(cat target/cp.txt) standin.VeldavexServer [PORT]
  */
 package standin;
 

@@ -3,7 +3,7 @@
  * (401 otherwise) with its length in seconds, a token per user, the tracking and video addresses
  * and a user agent; POST session/progress grants a reward for each rewardEverySeconds watched;
  * session/next gives the next video; session/close ends the session.
- * By hand: java -cp target/classes standin.VideolabServer [PORT]
+ * By hand (README): java -cp target/classes:$(cat target/cp.txt) standin.VideolabServer [PORT]
  */
 package standin;
 

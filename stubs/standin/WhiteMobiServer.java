@@ -2,7 +2,7 @@
  * Stand-in for the com.white.mobi.sdk offers server: POST sdk/request answers the offers of an
  * app key with its mode and callback settings (400 for an unknown key); POST sdk-callback/
  * answers a user's rewards not yet paid out, once.
- * By hand: java -cp target/classes:GSON_JAR standin.WhiteMobiServer [PORT]
+ * By hand (README): java -cp target/classes:$(cat target/cp.txt) standin.WhiteMobiServer [PORT]
  */
 package standin;
 
