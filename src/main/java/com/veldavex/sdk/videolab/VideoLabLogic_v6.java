@@ -1,11 +1,11 @@
 package com.veldavex.sdk.videolab;
 
+import com.veldavex.sdk.server.rest.RestImp;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -181,20 +181,11 @@ public class VideoLabLogic_v6 extends VideoLabLogic {
                 out.write(body.toString().getBytes("UTF-8"));
             }
             if (connection.getResponseCode() >= 300) {
-                throw new IOException("HTTP " + connection.getResponseCode() + ": " + read(connection.getErrorStream()));
+                throw new IOException("HTTP " + connection.getResponseCode() + ": " + RestImp.read(connection.getErrorStream()));
             }
-            return new JSONObject(read(connection.getInputStream()));
+            return new JSONObject(RestImp.read(connection.getInputStream()));
         } finally {
             connection.disconnect();
         }
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; in != null && (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toString("UTF-8");
     }
 }

@@ -26,6 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -121,6 +124,36 @@ public class DownloadTest {
         failing.run();
         assertTrue(failing.isAborted());
         assertEquals(3, server.requests.size() - before);
+    }
+
+    /** A server that promises more bytes than it sends, then closes. */
+    private static String shortBodyServer() throws Exception {
+        ServerSocket socket = new ServerSocket(0, 10, InetAddress.getLoopbackAddress());
+        Thread thread = new Thread(() -> {
+            while (!socket.isClosed()) {
+                try (Socket client = socket.accept()) {
+                    client.getInputStream().read(new byte[4096]);
+                    client.getOutputStream().write(
+                            "HTTP/1.1 200 OK\r\nContent-Length: 100\r\nConnection: close\r\n\r\nshort".getBytes("UTF-8"));
+                } catch (Exception e) {
+                    return;
+                }
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
+        return "http://127.0.0.1:" + socket.getLocalPort() + "/app.apk";
+    }
+
+    @Test
+    public void aShortBodyGivesMinus3AndTheRunnerFails() throws Exception {
+        String shortUrl = shortBodyServer();
+        File target = new File(folder.getRoot(), "short.apk");
+        assertEquals(-3, new FileDownloader(context, shortUrl, target).download(null));
+        assertEquals(-3, new DownloadTask(context, shortUrl, target, 0).execute());
+        DownloadRunner runner = new DownloadRunner(context, shortUrl, 0, target, new File(folder.getRoot(), "x.apk"));
+        runner.run();
+        assertTrue(runner.isFailed());
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.google.android.gms.internal.zzbcf;
 
 import org.json.JSONObject;
 
+import java.io.IOException;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -136,9 +137,9 @@ public class RemoteMediaPlayer implements GoogleApiClient.MessageReceivedCallbac
         }
 
         @Override
-        public void send(String message) throws java.io.IOException {
+        public void send(String message) throws IOException {
             if (client == null) {
-                throw new java.io.IOException("no client");
+                throw new IOException("no client");
             }
             client.sendMessage(NAMESPACE, message);
         }

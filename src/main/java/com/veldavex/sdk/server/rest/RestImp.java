@@ -16,16 +16,20 @@ public class RestImp {
         connection.setConnectTimeout(TIMEOUT_MILLIS);
         connection.setReadTimeout(TIMEOUT_MILLIS);
         try {
-            InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream()
-                    : connection.getErrorStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; in != null && (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
+            return read(connection.getResponseCode() < 400 ? connection.getInputStream()
+                    : connection.getErrorStream());
         } finally {
             connection.disconnect();
         }
+    }
+
+    /** The stream's text as UTF-8; empty for no stream. */
+    public static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; in != null && (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toString("UTF-8");
     }
 }
