@@ -67,7 +67,7 @@ public class AdscendAPI {
         executor.execute(() -> {
             int code = -1;
             Object result;
-            boolean ok = false;
+            boolean ok;
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(url(path, pubId, adwallId, subId1))
                         .openConnection();
@@ -88,9 +88,9 @@ public class AdscendAPI {
                 ok = false;
                 result = e;
             }
-            final int status = code;
-            final Object answer = result;
-            final boolean success = ok;
+            int status = code;
+            Object answer = result;
+            boolean success = ok;
             mainHandler.post(() -> {
                 if (success) {
                     listener.onSuccess(status, answer);

@@ -115,6 +115,16 @@ public class VideolabTest {
     }
 
     @Test
+    public void tooManyConnectionErrorsEndTheSessionWithTheErrorCallback() {
+        server.sessionLength = 60;
+        VideolabActivity lab = start("lab-secret");
+        Await.until(() -> events.contains("reward 1"));
+        server.stop();
+        Await.until(() -> events.contains("fatal " + VideoLabLogic_v6.CODE_ERROR_CONNECTION) && events.contains("completed"));
+        Await.until(() -> lab.errorDialog != null && lab.errorDialog.isShowing());
+    }
+
+    @Test
     public void aWrongSecretFailsTheSessionAndStartBeforeInitReportsCode13() {
         start("wrong");
         Await.until(() -> events.contains("create failed"));
