@@ -5,10 +5,8 @@ import java.util.Comparator;
 
 /** The order in which a cache's files go: the oldest first. */
 class FileComparator implements Comparator<File> {
-    private final FileCache cache;
-
+    /** Orders the files of the cache by their age alone. */
     FileComparator(FileCache cache) {
-        this.cache = cache;
     }
 
     @Override
