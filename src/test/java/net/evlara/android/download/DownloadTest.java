@@ -114,6 +114,12 @@ public class DownloadTest {
         assertFalse(runner.isRunning());
         assertArrayEquals(content, Files.readAllBytes(destination.toPath()));
 
+        File last = new File(folder.getRoot(), "last.apk");
+        DownloadRunner onLastAttempt = new DownloadRunner(context, url + "/app.apk", 0, temp, last, 1, 1);
+        onLastAttempt.run();
+        assertTrue(onLastAttempt.isCompleted());
+        assertArrayEquals(content, Files.readAllBytes(last.toPath()));
+
         DownloadRunner missing = new DownloadRunner(context, url + "/missing.apk", 0, temp, destination);
         missing.run();
         assertTrue(missing.isAborted());

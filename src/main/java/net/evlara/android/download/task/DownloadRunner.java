@@ -127,7 +127,7 @@ public class DownloadRunner implements Runnable {
                 }
                 attempts++;
                 handleResult();
-                if (attempts >= maxAttempts) {
+                if (running && attempts >= maxAttempts) {
                     running = false;
                     status = DOWNLOAD_ABORTED;
                     return;
