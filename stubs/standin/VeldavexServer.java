@@ -2,7 +2,8 @@
  * Stand-in for the com.veldavex.sdk server: surveys per app (GET /surveys), a survey's questions
  * page by page (GET /surveys/ID), the answers (POST /surveys/ID/answers, the multipart "data"
  * field) answered with the next page or a redirect, the offers of the non-incentive wall
- * (GET /offers) and the error log (POST /errors). A bad app gets the error answers the SDK's
+ * (GET /offers), the error log (POST /errors) and the apps' icon (GET /icon.png, a plain
+ * placeholder: one solid blue square, made here). A bad app gets the error answers the SDK's
  * parser knows: an unknown app an "error" message, a wrong secret an "error_desc".
  * By hand (README): java -cp target/classes:$(cat target/cp.txt) standin.VeldavexServer [PORT]
  */
@@ -12,12 +13,18 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.imageio.ImageIO;
 
 public class VeldavexServer extends StandInServer {
 
@@ -52,11 +59,12 @@ public class VeldavexServer extends StandInServer {
         pages.put(offerId, List.of(questionPages));
     }
 
-    public void addOffer(String appId, String name, String callToAction, String link) {
+    public void addOffer(String appId, String name, String callToAction, String link, String imageUrl) {
         JsonObject offer = new JsonObject();
         offer.addProperty("name", name);
         offer.addProperty("call_to_action", callToAction);
         offer.addProperty("link", link);
+        offer.addProperty("image_url", imageUrl);
         offerWalls.get(appId).getAsJsonArray("offers").add(offer);
     }
 
@@ -66,6 +74,10 @@ public class VeldavexServer extends StandInServer {
         if (path.equals("/errors")) {
             errorLog.add(params(exchange));
             answer(exchange, 200, "{}");
+            return;
+        }
+        if (path.equals("/icon.png")) {
+            answer(exchange, 200, icon());
             return;
         }
         Map<String, String> query = params(exchange);
@@ -102,6 +114,17 @@ public class VeldavexServer extends StandInServer {
         JsonObject page = new JsonObject();
         page.add("questions", pages.get(offerId).get(index));
         return page.toString();
+    }
+
+    private static byte[] icon() throws IOException {
+        BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(new Color(0x1E88E5));
+        graphics.fillRect(0, 0, 48, 48);
+        graphics.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return png.toByteArray();
     }
 
     /** The value of a multipart/form-data field. */

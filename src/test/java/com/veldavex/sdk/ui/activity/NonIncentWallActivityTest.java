@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,8 +31,9 @@ public class NonIncentWallActivityTest {
         server = new VeldavexServer();
         System.setProperty(ServerUrl.SERVER_PROPERTY, server.start(0));
         server.addApp("app-2", "secret-2", "Coins");
-        server.addOffer("app-2", "Space game", "Install and play", "https://store.example/space");
-        server.addOffer("app-2", "News app", "Read one story", "https://store.example/news");
+        server.addOffer("app-2", "Space game", "Install and play", "https://store.example/space", null);
+        server.addOffer("app-2", "News app", "Read one story", "https://store.example/news",
+                server.url() + "/icon.png");
         OTOfferWallNonIncentSettings.getInstance().configInit("app-2", "secret-2", "user-2");
     }
 
@@ -42,13 +44,15 @@ public class NonIncentWallActivityTest {
     }
 
     @Test
-    public void theWallListsTheAppsOffersAndAClickOpensTheLink() {
+    public void theWallListsTheAppsOffersWithTheirImagesAndAClickOpensTheLink() {
         NonIncentWallActivity wall = Robolectric.setupActivity(NonIncentWallActivity.class);
         ListView list = (ListView) ((android.view.ViewGroup) wall.findViewById(android.R.id.content)).getChildAt(0);
         Await.until(() -> list.getAdapter().getCount() == 2);
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("News app", ((TextView) row.findViewById(R.id.name)).getText().toString());
         assertEquals("Read one story", ((TextView) row.findViewById(R.id.description)).getText().toString());
+        ImageView image = row.findViewById(R.id.image);
+        Await.until(() -> image.getDrawable() != null);
         row.performClick();
         assertEquals("https://store.example/news", shadowOf(wall).getNextStartedActivity().getDataString());
     }

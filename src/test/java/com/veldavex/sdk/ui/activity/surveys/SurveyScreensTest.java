@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -69,7 +70,7 @@ public class SurveyScreensTest {
     }
 
     @Test
-    public void theWallListsTheAppsSurveysAndAClickOpensOne() {
+    public void theWallListsTheAppsSurveysWithTheirIconAndAClickOpensOne() {
         SurveyWallActivity wall = Robolectric.setupActivity(SurveyWallActivity.class);
         ListView list = (ListView) content(wall).getChildAt(1);
         Await.until(() -> list.getAdapter().getCount() == 2);
@@ -77,6 +78,8 @@ public class SurveyScreensTest {
         assertEquals("Habits", ((TextView) row.findViewById(R.id.name)).getText().toString());
         assertEquals("40", ((TextView) row.findViewById(R.id.amount)).getText().toString());
         assertEquals("Coins", ((TextView) row.findViewById(R.id.currency_name)).getText().toString());
+        ImageView icon = row.findViewById(R.id.image);
+        Await.until(() -> icon.getDrawable() != null);
         row.performClick();
         Intent started = shadowOf(wall).getNextStartedActivity();
         assertEquals(SurveyActivity.class.getName(), started.getComponent().getClassName());
