@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.privinex.sdk.R;
 import com.privinex.sdk.rest.AdscendAPI;
+import com.privinex.sdk.rest.video.ADRequestListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.TimeZone;
@@ -37,6 +39,7 @@ import testing.Await;
 @RunWith(RobolectricTestRunner.class)
 public class OfferHistoryActivityTest {
     private PrivinexServer server;
+    private ActivityController<OfferHistoryActivity> controller;
     private OfferHistoryActivity activity;
 
     @Before
@@ -60,7 +63,7 @@ public class OfferHistoryActivityTest {
         transaction.addProperty("offer_name", name);
         transaction.addProperty("offer_id", name.hashCode() + "");
         transaction.addProperty("click_id", clickId);
-        transaction.addProperty("timestamp", "2026-12-01T10:20:30+0000");
+        transaction.addProperty("timestamp", "2026-12-01T14:20:30+0000");
         transaction.addProperty("hours", hours);
         transaction.addProperty("currency_adjustment", payout);
         transaction.addProperty("description", name + " description");
@@ -71,7 +74,8 @@ public class OfferHistoryActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OfferHistoryActivity.class)
                 .putExtra(OfferHistoryActivity.EXTRA_PUB_ID, "p1").putExtra(OfferHistoryActivity.EXTRA_ADWALL_ID, "w1")
                 .putExtra(OfferHistoryActivity.EXTRA_SUB_ID1, subId);
-        activity = Robolectric.buildActivity(OfferHistoryActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(OfferHistoryActivity.class, intent).setup();
+        activity = controller.get();
         Await.until(() -> view(R.id.fragment_offer_history_progressbar).getVisibility() == View.INVISIBLE);
         return (ListView) view(R.id.fragment_offer_history_list);
     }
@@ -119,7 +123,11 @@ public class OfferHistoryActivityTest {
         assertEquals("Racing game", text(R.id.incomplete_offer_name));
         assertEquals("Racing game description", text(R.id.incomplete_offer_description));
         assertEquals("+1,234.5", text(R.id.incomplete_offer_transaction_payout));
-        assertEquals("12/01/2026 10:20:30", text(R.id.open_offer_incomplete_transaction_date));
+        assertEquals("12/01/2026 02:20:30 PM", text(R.id.open_offer_incomplete_transaction_date));
+
+        type(R.id.support_email_input, "ann");
+        assertNull(((TextInputLayout) view(R.id.fragment_support_name_layout)).getError());
+        assertTrue(view(R.id.support_email_input).hasFocus());
 
         view(R.id.support_send_btn).performClick();
         assertEquals(activity.getString(R.string.name_required),
@@ -161,6 +169,21 @@ public class OfferHistoryActivityTest {
         view(R.id.support_send_btn).performClick();
         Await.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(activity.getString(R.string.requesting_support_ticket_has_failed), dialogMessage());
+
+        // a failure that comes after the screen has closed is dropped
+        view(R.id.support_send_btn).performClick();
+        controller.pause().stop().destroy();
+        boolean[] answered = {false};
+        AdscendAPI.getAdscendAPI().getHistory("p1", "w1", "u1", new ADRequestListener() {
+            public void onSuccess(int code, Object response) {
+                answered[0] = true;
+            }
+
+            public void onFailure(int code, Object error) {
+                answered[0] = true;
+            }
+        });
+        Await.until(() -> answered[0]);
     }
 
     @Test

@@ -138,14 +138,16 @@ public class OfferHistoryFragment extends Fragment implements View.OnClickListen
                 new ADRequestListener() {
                     @Override
                     public void onFailure(int code, Object error) {
-                        progressBar.setVisibility(View.INVISIBLE);
-                        showResultDialog(getString(R.string.failure));
+                        if (getContext() != null) {
+                            progressBar.setVisibility(View.INVISIBLE);
+                            showResultDialog(getString(R.string.failure));
+                        }
                         Log.d(logTag, "Message sending failed: onFailure()");
                     }
 
                     @Override
                     public void onSuccess(int code, Object response) {
-                        if (code == 201) {
+                        if (code == 201 && getContext() != null) {
                             progressBar.setVisibility(View.INVISIBLE);
                             showResultDialog(getString(R.string.success));
                         }
@@ -171,9 +173,11 @@ public class OfferHistoryFragment extends Fragment implements View.OnClickListen
         email.clearFocus();
         message.clearFocus();
         name.clearFocus();
-        name.addTextChangedListener(new FieldTextWatcher(name));
-        email.addTextChangedListener(new FieldTextWatcher(email));
-        message.addTextChangedListener(new FieldTextWatcher(message));
+        if (selectedTransaction == null) { // the fields keep their watchers: added on the first opening only
+            name.addTextChangedListener(new FieldTextWatcher(name));
+            email.addTextChangedListener(new FieldTextWatcher(email));
+            message.addTextChangedListener(new FieldTextWatcher(message));
+        }
         clearSupportErrors();
 
         DecimalFormat decimalFormat = (DecimalFormat) NumberFormat.getInstance(Locale.US);
@@ -182,7 +186,7 @@ public class OfferHistoryFragment extends Fragment implements View.OnClickListen
         decimalFormat.setDecimalFormatSymbols(symbols);
 
         payout.setText("+" + decimalFormat.format(Double.parseDouble(transaction.currencyAdjustment)));
-        date.setText(Util.dateString(transaction.timestamp, "yyyy-MM-dd'T'HH:mm:ssZ", "MM/dd/yyyy hh:mm:ss"));
+        date.setText(Util.dateString(transaction.timestamp, "yyyy-MM-dd'T'HH:mm:ssZ", "MM/dd/yyyy hh:mm:ss a"));
 
         selectedTransaction = transaction;
     }
@@ -409,19 +413,15 @@ public class OfferHistoryFragment extends Fragment implements View.OnClickListen
     private void clearMessageError() {
         TextInputLayout messageTextInputLayout = (TextInputLayout) getView().findViewById(R.id.fragment_support_message_layout);
         EditText editText = (EditText) getView().findViewById(R.id.support_message_input);
-        if (validateSupportForm()) {
-            messageTextInputLayout.setErrorEnabled(false);
-            focusWithVisibleKeyboard(editText);
-        }
+        messageTextInputLayout.setErrorEnabled(false);
+        focusWithVisibleKeyboard(editText);
     }
 
     private void clearEmailError() {
         TextInputLayout emailTextInputLayout = (TextInputLayout) getView().findViewById(R.id.fragment_support_email_layout);
         EditText editText = (EditText) getView().findViewById(R.id.support_email_input);
-        if (validateSupportForm()) {
-            emailTextInputLayout.setErrorEnabled(false);
-            focusWithVisibleKeyboard(editText);
-        }
+        emailTextInputLayout.setErrorEnabled(false);
+        focusWithVisibleKeyboard(editText);
     }
 
     private void focusWithVisibleKeyboard(View editText) {
