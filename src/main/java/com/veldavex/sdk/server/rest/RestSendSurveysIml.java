@@ -20,6 +20,7 @@ import java.net.UnknownHostException;
 import java.util.List;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 public class RestSendSurveysIml extends RestImp {
     public String offerId;
@@ -38,7 +39,7 @@ public class RestSendSurveysIml extends RestImp {
             if (answerResponse.getAnswerType() == AnswerType.MULTI_PUNCH) {
                 String answers = "";
                 for (int j = 0; j < answerResponse.getAnswers().size(); j++) {
-                    String answer = "\"" + answerResponse.getAnswers().get(j) + "\"";
+                    String answer = JSONObject.quote(answerResponse.getAnswers().get(j));
                     if (j + 1 != answerResponse.getAnswers().size()) {
                         answer += ",";
                     }
@@ -46,7 +47,7 @@ public class RestSendSurveysIml extends RestImp {
                 }
                 result += "\"" + answerResponse.getQuestionId() + "\":[" + answers + "]";
             } else {
-                result += "\"" + answerResponse.getQuestionId() + "\":[\"" + answerResponse.getAnswer() + "\"]";
+                result += "\"" + answerResponse.getQuestionId() + "\":[" + JSONObject.quote(answerResponse.getAnswer()) + "]";
             }
 
             if (i + 1 == answerResponses.size()) {

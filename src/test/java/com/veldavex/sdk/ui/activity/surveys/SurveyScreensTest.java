@@ -22,7 +22,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.veldavex.sdk.OTSurveySettings;
 import com.veldavex.sdk.R;
+import com.veldavex.sdk.model.Answer;
+import com.veldavex.sdk.model.Questions;
 import com.veldavex.sdk.server.url.ServerUrl;
+import com.veldavex.sdk.ui.activity.surveys.fragments.BaseFragment;
+import com.veldavex.sdk.ui.activity.surveys.fragments.InputFragment;
+import com.veldavex.sdk.ui.activity.surveys.fragments.MultiSelectFragment;
+import com.veldavex.sdk.ui.activity.surveys.fragments.SwitchGroupFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 import standin.VeldavexServer;
 import testing.Await;
@@ -110,11 +118,31 @@ public class SurveyScreensTest {
         ((RadioButton) radios.getChildAt(1)).setChecked(true);
         next.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) survey.findViewById(R.id.input_answer_edit)).setText("Oslo");
+        ((EditText) survey.findViewById(R.id.input_answer_edit)).setText("Oslo \"old\"");
         next.performClick();
         Await.until(() -> survey.isFinishing());
-        assertEquals("{\"q3\":[\"b2\"], \"q4\":[\"Oslo\"]}", server.answers.get(1));
+        assertEquals("{\"q3\":[\"b2\"], \"q4\":[\"Oslo \\\"old\\\"\"]}", server.answers.get(1));
         assertEquals(server.url() + "/done/s1", shadowOf(survey).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void eachQuestionFragmentKeepsItsOwnQuestion() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SurveyActivity.class)
+                .putExtra(SurveyActivity.EXTRA_OFFER_ID, "s2");
+        SurveyActivity survey = Robolectric.buildActivity(SurveyActivity.class, intent).setup().get();
+        BaseFragment[] firsts = {InputFragment.create(question("q1"), false), MultiSelectFragment.create(question("q1")),
+                SwitchGroupFragment.create(question("q1"))};
+        InputFragment.create(question("q2"), false);
+        MultiSelectFragment.create(question("q2"));
+        SwitchGroupFragment.create(question("q2"));
+        for (BaseFragment first : firsts) {
+            survey.getFragmentManager().beginTransaction().replace(android.R.id.content, first).commitNow();
+            assertEquals("q1", first.getAnswer().getQuestionId());
+        }
+    }
+
+    private static Questions question(String id) {
+        return new Questions(id, id + "?", 4, Arrays.asList(new Answer(id + "a", "Yes")));
     }
 
     private static String text(android.app.Activity activity, int id) {

@@ -16,17 +16,16 @@ import com.veldavex.sdk.model.Questions;
 
 public class InputFragment extends BaseFragment {
     public static String QUESTION_KEY = "input_question_key";
-    public static String NUMERIC_TYPE_KEY = QUESTION_KEY;
+    public static String NUMERIC_TYPE_KEY = "input_numeric_type_key";
 
     private EditText answerInput;
     private AnswerResponse answerResponse;
-    static Questions question;
+    private Questions question;
 
     public static InputFragment create(Questions question, boolean isNumericType) {
-        InputFragment.question = question;
         InputFragment f = new InputFragment();
         Bundle args = new Bundle();
-        args.putString(QUESTION_KEY, question.getQuestionText());
+        args.putSerializable(QUESTION_KEY, question);
         args.putBoolean(NUMERIC_TYPE_KEY, isNumericType);
         f.setArguments(args);
 
@@ -35,6 +34,7 @@ public class InputFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        question = (Questions) getArguments().getSerializable(QUESTION_KEY);
         answerResponse = new AnswerResponse(question.getQuestionId(), question.getType());
         View root = inflater.inflate(R.layout.ot_input_fragment, container, false);
 

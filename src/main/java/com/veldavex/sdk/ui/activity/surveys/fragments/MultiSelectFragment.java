@@ -25,13 +25,12 @@ public class MultiSelectFragment extends BaseFragment {
     private ViewGroup container;
     private AnswerResponse answerResponse;
 
-    static Questions question;
+    private Questions question;
 
     public static MultiSelectFragment create(Questions question) {
-        MultiSelectFragment.question = question;
         MultiSelectFragment f = new MultiSelectFragment();
         Bundle args = new Bundle();
-        args.putString(QUESTION_KEY, question.getQuestionText());
+        args.putSerializable(QUESTION_KEY, question);
         f.setArguments(args);
 
         return f;
@@ -39,6 +38,7 @@ public class MultiSelectFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        question = (Questions) getArguments().getSerializable(QUESTION_KEY);
         answerResponse = new AnswerResponse(question.getQuestionId(), question.getType());
         this.container = container;
         View root = inflater.inflate(R.layout.ot_multiselect_fragment, container, false);

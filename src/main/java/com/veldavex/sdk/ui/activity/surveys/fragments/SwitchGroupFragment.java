@@ -22,13 +22,12 @@ public class SwitchGroupFragment extends BaseFragment {
     private ViewGroup container;
     private AnswerResponse answerResponse;
 
-    static Questions question;
+    private Questions question;
 
     public static SwitchGroupFragment create(Questions question) {
-        SwitchGroupFragment.question = question;
         SwitchGroupFragment f = new SwitchGroupFragment();
         Bundle args = new Bundle();
-        args.putString(QUESTION_KEY, question.getQuestionText());
+        args.putSerializable(QUESTION_KEY, question);
         f.setArguments(args);
 
         return f;
@@ -36,6 +35,7 @@ public class SwitchGroupFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        question = (Questions) getArguments().getSerializable(QUESTION_KEY);
         answerResponse = new AnswerResponse(question.getQuestionId(), question.getType());
         this.container = container;
         View root = inflater.inflate(R.layout.ot_switch_fragment, container, false);
