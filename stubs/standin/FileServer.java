@@ -1,6 +1,7 @@
 /*
  * Stand-in for the file hosts that com.fyber's remote file reading and net.evlara.android's
- * downloads fetch from: serves the files of one folder, honouring "Range: bytes=N-" with 206.
+ * downloads fetch from: serves the files of one folder, honouring "Range: bytes=N-" with 206
+ * unless told to ignore it, as some hosts do.
  * By hand (README): java -cp target/classes:$(cat target/cp.txt) standin.FileServer FOLDER [PORT]
  */
 package standin;
@@ -23,6 +24,8 @@ public class FileServer extends StandInServer {
     private final File folder;
     /** The path and query of each request, in order, with its Range header after a space. */
     public final List<String> requests = new CopyOnWriteArrayList<>();
+    /** When set, a Range is ignored and the whole file comes back with 200. */
+    public volatile boolean ignoreRange;
 
     public FileServer(File folder) {
         this.folder = folder;
@@ -38,7 +41,7 @@ public class FileServer extends StandInServer {
             return;
         }
         byte[] bytes = Files.readAllBytes(file.toPath());
-        Matcher matcher = range == null ? null : RANGE.matcher(range);
+        Matcher matcher = range == null || ignoreRange ? null : RANGE.matcher(range);
         if (matcher != null && matcher.matches()) {
             int from = (int) Math.min(Long.parseLong(matcher.group(1)), bytes.length);
             exchange.getResponseHeaders().set("Content-Range",

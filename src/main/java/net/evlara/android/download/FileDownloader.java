@@ -101,6 +101,10 @@ public class FileDownloader {
 			if (code == HttpURLConnection.HTTP_OK && offset > 0 && this.targetFile.length() != offset) {
 				this.targetFile.delete();
 			}
+			if (code == HttpURLConnection.HTTP_OK) {
+				offset = 0; // the host sent the whole file, not the range
+				this.downloadedBytes = 0;
+			}
 
 			try {
 				if (offset == 0 && this.targetFile.exists() && 

@@ -89,6 +89,21 @@ public class DownloadTest {
     }
 
     @Test
+    public void aHostThatIgnoresTheRangeGivesTheWholeFileOnce() throws Exception {
+        server.ignoreRange = true;
+        File partial = new File(folder.getRoot(), "partial.apk");
+        Files.write(partial.toPath(), Arrays.copyOf(content, 1000));
+        assertEquals(0, new FileDownloader(context, url + "/app.apk", partial, 1000).download(null));
+        assertArrayEquals(content, Files.readAllBytes(partial.toPath()));
+
+        Files.write(partial.toPath(), Arrays.copyOf(content, 5000));
+        DownloadTask task = new DownloadTask(context, url + "/app.apk", partial, 5000);
+        assertEquals(0, task.execute());
+        assertEquals(content.length, task.getTotalBytes());
+        assertArrayEquals(content, Files.readAllBytes(partial.toPath()));
+    }
+
+    @Test
     public void downloadTaskFetchesAndResumesAndReportsMissingAndErrorStatus() throws Exception {
         File partial = new File(folder.getRoot(), "task.apk");
         Files.write(partial.toPath(), Arrays.copyOf(content, 5000));

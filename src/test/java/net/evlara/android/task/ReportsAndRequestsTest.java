@@ -99,6 +99,10 @@ public class ReportsAndRequestsTest {
         assertEquals("下载失败", DownloadStrings.getDj());
         Locale.setDefault(Locale.TRADITIONAL_CHINESE);
         assertEquals("下載失敗", DownloadStrings.getDj());
+        Locale.setDefault(Locale.forLanguageTag("zh-Hans-CN"));
+        assertEquals("下载失败", DownloadStrings.getDj());
+        Locale.setDefault(Locale.forLanguageTag("zh-HK"));
+        assertEquals("下載失敗", DownloadStrings.getDj());
         Locale.setDefault(Locale.US);
         assertEquals("Download failed", DownloadStrings.getDj());
         assertEquals("Download", DownloadStrings.getVdl());

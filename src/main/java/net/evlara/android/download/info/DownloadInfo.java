@@ -118,10 +118,10 @@ public class DownloadInfo {
     }
 
     public boolean equals(Object o) {
-        if (o == null) {
-            return false;
+        if (!(o instanceof DownloadInfo) || !this.valid) {
+            return o == this;
         }
-        return o.hashCode() == this.hashCode();
+        return this.key.equals(((DownloadInfo) o).getKey());
     }
 
     public int hashCode() {

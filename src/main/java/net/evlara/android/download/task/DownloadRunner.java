@@ -15,8 +15,8 @@ public class DownloadRunner implements Runnable {
     private DownloadTask task;
     private File destination;
     private File tempFile;
-    private boolean running = false;
-    private int status = 0;
+    private volatile boolean running = false;
+    private volatile int status = 0;
 
     private int maxAttempts = 8;
     private int attempts = 0;
@@ -110,8 +110,11 @@ public class DownloadRunner implements Runnable {
                         networkWaits++;
                         try {
                             Thread.sleep(10000L);
-                        } catch (Throwable tt) {
-
+                        } catch (InterruptedException e) {
+                            Thread.currentThread().interrupt();
+                            running = false;
+                            status = DOWNLOAD_ABORTED;
+                            return;
                         }
                     }
                     if (!NetworkUtils.isAvailable(context)) {

@@ -68,6 +68,9 @@ public class DownloadTask {
                                 && file.length() != downloaded) {
                             if (file.delete()) {}
                         }
+                        if (resCode == 200) {
+                            downloaded = 0L; // the host sent the whole file, not the range
+                        }
 
                         try {
                             if (downloaded == 0L && file.exists() && file.isFile()) {

@@ -194,7 +194,7 @@ public class DownloadStrings {
 	}
 
 	public static String getVlt2() {
-		return lookup(cachedVlt2, "vlt");
+		return lookup(cachedVlt2, "vnd");
 	}
 
 	public static String getVnz() {
@@ -827,10 +827,15 @@ public class DownloadStrings {
 			if (locale == null)
 				return getEnglishMap();
 
-			if (locale.equals(Locale.SIMPLIFIED_CHINESE)) {
+			boolean chinese = locale.getLanguage().equals("zh");
+			String region = locale.getCountry();
+			boolean traditional = locale.getScript().equals("Hant") || (locale.getScript().isEmpty()
+					&& (region.equals("TW") || region.equals("HK") || region.equals("MO")));
+
+			if (chinese && !traditional) {
 				result = getSimplifiedChineseMap();
 
-			} else if (locale.equals(Locale.TRADITIONAL_CHINESE)) {
+			} else if (chinese) {
 				result = getTraditionalChineseMap();
 
 			} else {
