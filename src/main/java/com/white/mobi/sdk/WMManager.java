@@ -150,8 +150,12 @@ public class WMManager
                 editor.putString("user_id", userId);
             if(mode != 0)
                 editor.putInt("mode", mode);
+            else
+                editor.remove("mode");
             if(callback != 0)
                 editor.putInt("callback", callback);
+            else
+                editor.remove("callback");
             editor.apply();
         }
     }
@@ -194,6 +198,7 @@ public class WMManager
         protected String doInBackground(Void... params) {
 
             String result = null;
+            HttpURLConnection conn = null;
 
             try
             {
@@ -202,7 +207,7 @@ public class WMManager
                         Settings.Secure.ANDROID_ID);
 
                 URL url = new URL(getServer() + "/sdk-callback/");
-                HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+                conn = (HttpURLConnection)url.openConnection();
 
                 conn.setReadTimeout(10000 /*milliseconds*/);
                 conn.setConnectTimeout(15000 /* milliseconds */);
@@ -255,6 +260,11 @@ public class WMManager
             {
                 e.printStackTrace();
             }
+            finally
+            {
+                if(conn != null)
+                    conn.disconnect();
+            }
 
             return result;
         }
@@ -267,7 +277,7 @@ public class WMManager
             {
                 Gson gson = new Gson();
                 RewardCallback rewards = gson.fromJson(result, RewardCallback.class);
-                if(rewards.data != null && rewards.data.size()>0)
+                if(rewards != null && rewards.data != null && rewards.data.size()>0)
                 {
                     WMManager.getHandler().removeMessages(1);
                     WMManager.getHandler().removeMessages(2);

@@ -54,6 +54,7 @@ public class WMOfferWall extends Activity
         protected String doInBackground(Void... params) {
 
             String result = null;
+            HttpURLConnection conn = null;
 
             try
             {
@@ -62,7 +63,7 @@ public class WMOfferWall extends Activity
                         Settings.Secure.ANDROID_ID);
 
                 URL url = new URL(WMManager.getServer() + "/sdk/request");
-                HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+                conn = (HttpURLConnection)url.openConnection();
 
                 conn.setReadTimeout(10000 /*milliseconds*/);
                 conn.setConnectTimeout(15000 /* milliseconds */);
@@ -136,6 +137,11 @@ public class WMOfferWall extends Activity
             {
                 e.printStackTrace();
             }
+            finally
+            {
+                if(conn != null)
+                    conn.disconnect();
+            }
             Log.d("TEST", "answer: " + result);
 
             return result;
@@ -149,12 +155,12 @@ public class WMOfferWall extends Activity
 
             try
             {
-                if(result != null)
+                if(result != null && !result.trim().isEmpty())
                 {
                     Gson gson = new Gson();
                     offers = gson.fromJson(result, OffersResult.class);
 
-                    if(offers.mode == 2)
+                    if(offers.mode == 2 && offers.data != null && offers.data.size() > 0)
                     {
                         offers.data.get(0).title = "Click to earn more coins";
                         offers.data.get(0).description = "Download & Run This App";

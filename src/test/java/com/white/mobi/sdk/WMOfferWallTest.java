@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,8 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import standin.WhiteMobiServer;
 import testing.Await;
@@ -91,6 +97,33 @@ public class WMOfferWallTest {
         server.addApp("key-3", 1, 0, "Gold");
         WMOfferWall empty = openWall("key-3");
         Await.until(() -> WMOfferWall.getMessageView(empty).getVisibility() == View.VISIBLE);
+
+        server.addApp("key-5", 2, 0, "Gold");
+        WMOfferWall emptyModeTwo = openWall("key-5");
+        Await.until(() -> WMOfferWall.getMessageView(emptyModeTwo).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void anEmptyAnswerShowsTheMessageAndPaysNothing() throws Exception {
+        server.stop();
+        server = new WhiteMobiServer() {
+            @Override
+            protected void handle(HttpExchange exchange) throws IOException {
+                answer(exchange, 200, "");
+            }
+        };
+        System.setProperty(WMManager.SERVER_PROPERTY, server.start(0));
+        WMOfferWall wall = openWall("key-6");
+        Await.until(() -> WMOfferWall.getMessageView(wall).getVisibility() == View.VISIBLE);
+
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long done = tasks.getCompletedTaskCount();
+        WMManager.updateSettings(1, 1);
+        List<Integer> rewards = new ArrayList<>();
+        WMManager.setRewardListener(rewards::add);
+        Await.until(() -> tasks.getCompletedTaskCount() > done && tasks.getActiveCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(rewards.isEmpty());
     }
 
     @Test
