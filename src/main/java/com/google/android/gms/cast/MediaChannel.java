@@ -43,15 +43,15 @@ final class MediaChannel {
     }
 
     /** Load: plays the media, replacing the queue. */
-    void zza(Reply reply, MediaInfo media, MediaLoadOptions options) throws IOException {
+    void load(Reply reply, MediaInfo media, MediaLoadOptions options) throws IOException {
         send(reply, message("LOAD",
                 "media", media.toJson(), "autoplay", options.autoplay, "currentTime", options.playPosition,
                 "activeTrackIds", array(options.activeTrackIds), "customData", options.customData));
     }
 
     /** Queue insert: the items go before the index, or else after the item id, or else last. */
-    void zza(Reply reply, MediaQueueItem[] items, int insertBeforeIndex, int insertAfterId, long playPosition,
-             JSONObject customData) throws IOException {
+    void queueInsert(Reply reply, MediaQueueItem[] items, int insertBeforeIndex, int insertAfterId, long playPosition,
+                     JSONObject customData) throws IOException {
         MediaStatus status = mediaStatus;
         send(reply, message("QUEUE_INSERT",
                 "items", items(items), "insertBeforeIndex", insertBeforeIndex, "insertAfterId", insertAfterId,
@@ -63,8 +63,8 @@ final class MediaChannel {
      * With a negative currentItemIndex, a queue load of the items that starts at index; else
      * the items are inserted before index and the one at currentItemIndex among them plays.
      */
-    void zza(Reply reply, MediaQueueItem[] items, int index, int repeatMode, int currentItemIndex, long playPosition,
-             JSONObject customData) throws IOException, zzbdb {
+    void queueLoadOrInsertAndPlay(Reply reply, MediaQueueItem[] items, int index, int repeatMode, int currentItemIndex,
+                                  long playPosition, JSONObject customData) throws IOException, zzbdb {
         boolean load = currentItemIndex < 0;
         Object[] fields = {"items", items(items), load ? "startIndex" : "insertBeforeIndex", index,
                 "repeatMode", repeatMode, "currentItemIndex", currentItemIndex, "currentTime", playPosition,
@@ -76,36 +76,36 @@ final class MediaChannel {
      * Queue update: jump to currentItemId (0: stay) or by jump items, update the items' media,
      * set the playback rate when given.
      */
-    void zza(Reply reply, int currentItemId, long playPosition, MediaQueueItem[] items, int jump, Integer playbackRate,
-             JSONObject customData) throws IOException, zzbdb {
+    void queueUpdate(Reply reply, int currentItemId, long playPosition, MediaQueueItem[] items, int jump,
+                     Integer playbackRate, JSONObject customData) throws IOException, zzbdb {
         send(reply, sessionMessage("QUEUE_UPDATE",
                 "currentItemId", currentItemId, "currentTime", playPosition, "jump", jump,
                 "items", items(items), "playbackRate", playbackRate, "customData", customData));
     }
 
     /** Queue remove. */
-    void zza(Reply reply, int[] itemIds, JSONObject customData) throws IOException, zzbdb {
+    void queueRemove(Reply reply, int[] itemIds, JSONObject customData) throws IOException, zzbdb {
         send(reply, sessionMessage("QUEUE_REMOVE", "itemIds", array(itemIds), "customData", customData));
     }
 
     /** Queue reorder: the items go before the item insertBeforeItemId (0: last). */
-    void zza(Reply reply, int[] itemIds, int insertBeforeItemId, JSONObject customData) throws IOException, zzbdb {
+    void queueReorder(Reply reply, int[] itemIds, int insertBeforeItemId, JSONObject customData) throws IOException, zzbdb {
         send(reply, sessionMessage("QUEUE_REORDER",
                 "itemIds", array(itemIds), "insertBefore", insertBeforeItemId, "customData", customData));
     }
 
     /** The active tracks. */
-    void zza(Reply reply, long[] activeTrackIds) throws IOException, zzbdb {
+    void setActiveTracks(Reply reply, long[] activeTrackIds) throws IOException, zzbdb {
         send(reply, sessionMessage("EDIT_TRACKS_INFO", "activeTrackIds", array(activeTrackIds)));
     }
 
     /** The text track style. */
-    void zza(Reply reply, TextTrackStyle textTrackStyle) throws IOException, zzbdb {
+    void setTextTrackStyle(Reply reply, TextTrackStyle textTrackStyle) throws IOException, zzbdb {
         send(reply, sessionMessage("EDIT_TRACKS_INFO", "textTrackStyle", textTrackStyle.toJson()));
     }
 
     /** Custom data for the receiver's media session. */
-    void zza(Reply reply, JSONObject customData) throws IOException, zzbdb {
+    void sendCustomData(Reply reply, JSONObject customData) throws IOException, zzbdb {
         send(reply, sessionMessage("CUSTOM_DATA", "customData", customData));
     }
 

@@ -21,9 +21,9 @@ import java.util.concurrent.TimeUnit;
 public class RemoteMediaPlayer implements GoogleApiClient.MessageReceivedCallback {
     public static final String NAMESPACE = "urn:x-cast:com.google.cast.media";
 
-    final Object a = new Object();
-    final Sender c = new Sender();
-    final MediaChannel b = new MediaChannel(c);
+    final Object lock = new Object();
+    final Sender sender = new Sender();
+    final MediaChannel mediaChannel = new MediaChannel(sender);
 
     /** The result of a media command. */
     public interface MediaChannelResult {
@@ -31,11 +31,11 @@ public class RemoteMediaPlayer implements GoogleApiClient.MessageReceivedCallbac
     }
 
     public MediaStatus getMediaStatus() {
-        return b.getMediaStatus();
+        return mediaChannel.getMediaStatus();
     }
 
     /** The index of the item in the current queue, -1 when it is not there. */
-    int a(int itemId) {
+    int indexOfItem(int itemId) {
         MediaStatus status = getMediaStatus();
         for (int i = 0; status != null && status.getQueueItem(i) != null; i++) {
             if (status.getQueueItem(i).getItemId() == itemId) {
@@ -47,79 +47,82 @@ public class RemoteMediaPlayer implements GoogleApiClient.MessageReceivedCallbac
 
     @Override
     public void onMessageReceived(String namespace, String message) {
-        b.onMessageReceived(message);
+        mediaChannel.onMessageReceived(message);
     }
 
-    public b load(GoogleApiClient client, MediaInfo media, boolean autoplay, long playPosition,
-                  long[] activeTrackIds, JSONObject customData) {
-        return run(client, new o(this, client, client, autoplay, playPosition, activeTrackIds, customData, media));
+    public MediaCommand load(GoogleApiClient client, MediaInfo media, boolean autoplay, long playPosition,
+                             long[] activeTrackIds, JSONObject customData) {
+        return run(client, new LoadCommand(this, client, client, autoplay, playPosition, activeTrackIds, customData, media));
     }
 
-    public b queueLoad(GoogleApiClient client, MediaQueueItem[] items, int startIndex, JSONObject customData) {
-        return run(client, new h(this, client, client, items, startIndex, customData));
+    public MediaCommand queueLoad(GoogleApiClient client, MediaQueueItem[] items, int startIndex, JSONObject customData) {
+        return run(client, new QueueLoadCommand(this, client, client, items, startIndex, customData));
     }
 
-    public b queueInsertItems(GoogleApiClient client, MediaQueueItem[] items, int insertBeforeIndex,
-                              int insertAfterId, long playPosition, JSONObject customData) {
-        return run(client, new g(this, client, client, items, insertBeforeIndex, insertAfterId, playPosition,
+    public MediaCommand queueInsertItems(GoogleApiClient client, MediaQueueItem[] items, int insertBeforeIndex,
+                                         int insertAfterId, long playPosition, JSONObject customData) {
+        return run(client, new QueueInsertItemsCommand(this, client, client, items, insertBeforeIndex, insertAfterId,
+                playPosition, customData));
+    }
+
+    public MediaCommand queueInsertAndPlayItem(GoogleApiClient client, MediaQueueItem item, int insertBeforeIndex,
+                                               long playPosition, JSONObject customData) {
+        return run(client, new QueueInsertAndPlayItemCommand(this, client, client, item, insertBeforeIndex, playPosition,
                 customData));
     }
 
-    public b queueInsertAndPlayItem(GoogleApiClient client, MediaQueueItem item, int insertBeforeIndex,
-                                    long playPosition, JSONObject customData) {
-        return run(client, new i(this, client, client, item, insertBeforeIndex, playPosition, customData));
+    public MediaCommand queueUpdateItems(GoogleApiClient client, MediaQueueItem[] items, JSONObject customData) {
+        return run(client, new QueueUpdateItemsCommand(this, client, client, items, customData));
     }
 
-    public b queueUpdateItems(GoogleApiClient client, MediaQueueItem[] items, JSONObject customData) {
-        return run(client, new j(this, client, client, items, customData));
+    public MediaCommand queueRemoveItems(GoogleApiClient client, int[] itemIds, JSONObject customData) {
+        return run(client, new QueueRemoveItemsCommand(this, client, client, itemIds, customData));
     }
 
-    public b queueRemoveItems(GoogleApiClient client, int[] itemIds, JSONObject customData) {
-        return run(client, new k(this, client, client, itemIds, customData));
-    }
-
-    public b queueRemoveItem(GoogleApiClient client, int itemId, JSONObject customData) {
-        return run(client, new q(this, client, itemId, client, customData));
+    public MediaCommand queueRemoveItem(GoogleApiClient client, int itemId, JSONObject customData) {
+        return run(client, new QueueRemoveItemCommand(this, client, itemId, client, customData));
     }
 
     /** Moves the items before the item with the id insertBeforeItemId (0: to the end). */
-    public b queueReorderItems(GoogleApiClient client, int[] itemIds, int insertBeforeItemId, JSONObject customData) {
-        return run(client, new l(this, client, client, itemIds, insertBeforeItemId, customData));
+    public MediaCommand queueReorderItems(GoogleApiClient client, int[] itemIds, int insertBeforeItemId,
+                                          JSONObject customData) {
+        return run(client, new QueueReorderItemsCommand(this, client, client, itemIds, insertBeforeItemId, customData));
     }
 
-    public b queueMoveItemToNewIndex(GoogleApiClient client, int itemId, int newIndex, JSONObject customData) {
-        return run(client, new t(this, client, itemId, newIndex, client, customData));
+    public MediaCommand queueMoveItemToNewIndex(GoogleApiClient client, int itemId, int newIndex,
+                                                JSONObject customData) {
+        return run(client, new QueueMoveItemToNewIndexCommand(this, client, itemId, newIndex, client, customData));
     }
 
-    public b queueJumpToItem(GoogleApiClient client, int itemId, long playPosition, JSONObject customData) {
-        return run(client, new s(this, client, itemId, client, playPosition, customData));
+    public MediaCommand queueJumpToItem(GoogleApiClient client, int itemId, long playPosition, JSONObject customData) {
+        return run(client, new QueueJumpToItemCommand(this, client, itemId, client, playPosition, customData));
     }
 
-    public b queueNext(GoogleApiClient client, JSONObject customData) {
-        return run(client, new n(this, client, client, customData));
+    public MediaCommand queueNext(GoogleApiClient client, JSONObject customData) {
+        return run(client, new QueueNextCommand(this, client, client, customData));
     }
 
-    public b queuePrev(GoogleApiClient client, JSONObject customData) {
-        return run(client, new m(this, client, client, customData));
+    public MediaCommand queuePrev(GoogleApiClient client, JSONObject customData) {
+        return run(client, new QueuePrevCommand(this, client, client, customData));
     }
 
-    public b setPlaybackRate(GoogleApiClient client, int playbackRate, JSONObject customData) {
-        return run(client, new p(this, client, client, playbackRate, customData));
+    public MediaCommand setPlaybackRate(GoogleApiClient client, int playbackRate, JSONObject customData) {
+        return run(client, new SetPlaybackRateCommand(this, client, client, playbackRate, customData));
     }
 
-    public b setActiveMediaTracks(GoogleApiClient client, long[] activeTrackIds) {
-        return run(client, new e(this, client, client, activeTrackIds));
+    public MediaCommand setActiveMediaTracks(GoogleApiClient client, long[] activeTrackIds) {
+        return run(client, new SetActiveMediaTracksCommand(this, client, client, activeTrackIds));
     }
 
-    public b setTextTrackStyle(GoogleApiClient client, TextTrackStyle textTrackStyle) {
-        return run(client, new f(this, client, client, textTrackStyle));
+    public MediaCommand setTextTrackStyle(GoogleApiClient client, TextTrackStyle textTrackStyle) {
+        return run(client, new SetTextTrackStyleCommand(this, client, client, textTrackStyle));
     }
 
-    public b sendCustomData(GoogleApiClient client, JSONObject customData) {
-        return run(client, new u(this, client, client, customData));
+    public MediaCommand sendCustomData(GoogleApiClient client, JSONObject customData) {
+        return run(client, new SendCustomDataCommand(this, client, client, customData));
     }
 
-    private static b run(GoogleApiClient client, b command) {
+    private static MediaCommand run(GoogleApiClient client, MediaCommand command) {
         try {
             command.zza(client.getClient());
         } catch (RemoteException e) {
@@ -132,7 +135,7 @@ public class RemoteMediaPlayer implements GoogleApiClient.MessageReceivedCallbac
     static final class Sender implements MediaChannel.Sink {
         private GoogleApiClient client;
 
-        void a(GoogleApiClient client) {
+        void setClient(GoogleApiClient client) {
             this.client = client;
         }
 
@@ -146,15 +149,15 @@ public class RemoteMediaPlayer implements GoogleApiClient.MessageReceivedCallbac
     }
 
     /** A media command; its result comes when the receiver answers, or at once on an error. */
-    public abstract static class b {
-        protected final MediaChannel.Reply a = status -> setResult(zzb(status));
+    public abstract static class MediaCommand {
+        protected final MediaChannel.Reply reply = status -> setResult(zzb(status));
         private final CountDownLatch done = new CountDownLatch(1);
         private volatile MediaChannelResult result;
 
-        b(GoogleApiClient client) {
+        MediaCommand(GoogleApiClient client) {
         }
 
-        protected abstract void a(zzbcf apiClient);
+        protected abstract void execute(zzbcf apiClient);
 
         protected abstract void zza(Api.zzb apiClient) throws RemoteException;
 

@@ -30,7 +30,7 @@ public class RemoteMediaPlayerTest {
         client.setMessageReceivedCallbacks(RemoteMediaPlayer.NAMESPACE, player);
     }
 
-    private static Status status(RemoteMediaPlayer.b command) throws InterruptedException {
+    private static Status status(RemoteMediaPlayer.MediaCommand command) throws InterruptedException {
         return command.await(5, TimeUnit.SECONDS).getStatus();
     }
 

@@ -12,38 +12,36 @@ import java.io.IOException;
 
 import org.json.JSONObject;
 
-final class k extends RemoteMediaPlayer.b {
-    private RemoteMediaPlayer f;
-    private GoogleApiClient b;
-    private int[] d;
-    private JSONObject e;
+final class SendCustomDataCommand extends RemoteMediaPlayer.MediaCommand {
+    private RemoteMediaPlayer player;
+    private GoogleApiClient client;
+    private JSONObject customData;
 
-    k(RemoteMediaPlayer player, GoogleApiClient client, GoogleApiClient newClient, int[] newItemIdsToRemove, JSONObject newCustomData) {
+    SendCustomDataCommand(RemoteMediaPlayer player, GoogleApiClient client, GoogleApiClient newClient, JSONObject newCustomData) {
         super(client);
-        this.f = player;
-        this.b = newClient;
-        this.d = newItemIdsToRemove;
-        this.e = newCustomData;
+        this.player = player;
+        this.client = newClient;
+        this.customData = newCustomData;
     }
 
     @Override
-    protected final void a(zzbcf apiClient) {
-        synchronized (this.f.a) {
-            this.f.c.a(this.b);
+    protected final void execute(zzbcf apiClient) {
+        synchronized (this.player.lock) {
+            this.player.sender.setClient(this.client);
             try {
-                this.f.b.zza(this.a, this.d, this.e);
+                this.player.mediaChannel.sendCustomData(this.reply, this.customData);
             } catch (IOException e) {
                 setResult(zzb(new Status(2100)));
             } catch (zzbdb e2) {
                 setResult(zzb(new Status(2100)));
             } finally {
-                this.f.c.a(null);
+                this.player.sender.setClient(null);
             }
         }
     }
 
     @Override
     protected final void zza(Api.zzb apiClient) throws RemoteException {
-        a((com.google.android.gms.internal.zzbcf) apiClient);
+        execute((zzbcf) apiClient);
     }
 }

@@ -12,43 +12,43 @@ import java.io.IOException;
 
 import org.json.JSONObject;
 
-final class q extends RemoteMediaPlayer.b {
-    private RemoteMediaPlayer f;
-    private int b;
-    private GoogleApiClient d;
-    private JSONObject e;
+final class QueueRemoveItemCommand extends RemoteMediaPlayer.MediaCommand {
+    private RemoteMediaPlayer player;
+    private int itemId;
+    private GoogleApiClient client;
+    private JSONObject customData;
 
-    q(RemoteMediaPlayer player, GoogleApiClient client, int newItemId, GoogleApiClient newClient, JSONObject newCustomData) {
+    QueueRemoveItemCommand(RemoteMediaPlayer player, GoogleApiClient client, int newItemId, GoogleApiClient newClient, JSONObject newCustomData) {
         super(client);
-        this.f = player;
-        this.b = newItemId;
-        this.d = newClient;
-        this.e = newCustomData;
+        this.player = player;
+        this.itemId = newItemId;
+        this.client = newClient;
+        this.customData = newCustomData;
     }
 
     @Override
-    protected final void a(zzbcf apiClient) {
-        synchronized (this.f.a) {
+    protected final void execute(zzbcf apiClient) {
+        synchronized (this.player.lock) {
             // An item that is not in the queue counts as already removed.
-            if (this.f.a(this.b) == -1) {
+            if (this.player.indexOfItem(this.itemId) == -1) {
                 setResult(zzb(new Status(0)));
                 return;
             }
-            this.f.c.a(this.d);
+            this.player.sender.setClient(this.client);
             try {
-                this.f.b.zza(this.a, new int[]{this.b}, this.e);
+                this.player.mediaChannel.queueRemove(this.reply, new int[]{this.itemId}, this.customData);
             } catch (IOException e) {
                 setResult(zzb(new Status(2100)));
             } catch (zzbdb e2) {
                 setResult(zzb(new Status(2100)));
             } finally {
-                this.f.c.a(null);
+                this.player.sender.setClient(null);
             }
         }
     }
 
     @Override
     protected final void zza(Api.zzb apiClient) throws RemoteException {
-        a((com.google.android.gms.internal.zzbcf) apiClient);
+        execute((zzbcf) apiClient);
     }
 }

@@ -12,36 +12,36 @@ import java.io.IOException;
 
 import org.json.JSONObject;
 
-final class u extends RemoteMediaPlayer.b {
-    private RemoteMediaPlayer e;
-    private GoogleApiClient b;
-    private JSONObject d;
+final class QueuePrevCommand extends RemoteMediaPlayer.MediaCommand {
+    private RemoteMediaPlayer player;
+    private GoogleApiClient client;
+    private JSONObject customData;
 
-    u(RemoteMediaPlayer player, GoogleApiClient client, GoogleApiClient newClient, JSONObject newCustomData) {
+    QueuePrevCommand(RemoteMediaPlayer player, GoogleApiClient client, GoogleApiClient newClient, JSONObject newCustomData) {
         super(client);
-        this.e = player;
-        this.b = newClient;
-        this.d = newCustomData;
+        this.player = player;
+        this.client = newClient;
+        this.customData = newCustomData;
     }
 
     @Override
-    protected final void a(zzbcf apiClient) {
-        synchronized (this.e.a) {
-            this.e.c.a(this.b);
+    protected final void execute(zzbcf apiClient) {
+        synchronized (this.player.lock) {
+            this.player.sender.setClient(this.client);
             try {
-                this.e.b.zza(this.a, this.d);
+                this.player.mediaChannel.queueUpdate(this.reply, 0, -1L, null, -1, null, this.customData);
             } catch (IOException e) {
                 setResult(zzb(new Status(2100)));
             } catch (zzbdb e2) {
                 setResult(zzb(new Status(2100)));
             } finally {
-                this.e.c.a(null);
+                this.player.sender.setClient(null);
             }
         }
     }
 
     @Override
     protected final void zza(Api.zzb apiClient) throws RemoteException {
-        a((com.google.android.gms.internal.zzbcf) apiClient);
+        execute((zzbcf) apiClient);
     }
 }

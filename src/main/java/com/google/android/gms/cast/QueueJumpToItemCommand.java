@@ -1,0 +1,55 @@
+package com.google.android.gms.cast;
+
+import android.os.RemoteException;
+
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.internal.zzbcf;
+import com.google.android.gms.internal.zzbdb;
+
+import java.io.IOException;
+
+import org.json.JSONObject;
+
+final class QueueJumpToItemCommand extends RemoteMediaPlayer.MediaCommand {
+    private RemoteMediaPlayer player;
+    private int itemId;
+    private GoogleApiClient client;
+    private long playPosition;
+    private JSONObject customData;
+
+    QueueJumpToItemCommand(RemoteMediaPlayer player, GoogleApiClient client, int newItemId, GoogleApiClient newClient, long newPlayPosition, JSONObject newCustomData) {
+        super(client);
+        this.player = player;
+        this.itemId = newItemId;
+        this.client = newClient;
+        this.playPosition = newPlayPosition;
+        this.customData = newCustomData;
+    }
+
+    @Override
+    protected final void execute(zzbcf apiClient) {
+        synchronized (this.player.lock) {
+            if (this.player.indexOfItem(this.itemId) == -1) {
+                setResult(zzb(new Status(0)));
+                return;
+            }
+            this.player.sender.setClient(this.client);
+            try {
+                this.player.mediaChannel.queueUpdate(this.reply, this.itemId, this.playPosition, null, 0, null, this.customData);
+            } catch (IOException e) {
+                setResult(zzb(new Status(2100)));
+            } catch (zzbdb e2) {
+                setResult(zzb(new Status(2100)));
+            } finally {
+                this.player.sender.setClient(null);
+            }
+        }
+    }
+
+    @Override
+    protected final void zza(Api.zzb apiClient) throws RemoteException {
+        execute((zzbcf) apiClient);
+    }
+}
