@@ -7,27 +7,27 @@ import com.google.android.gms.common.internal.zzbg;
 import java.util.Arrays;
 
 public final class zzc {
-  private String a;
+  private String token;
 
   public zzc(@Nullable String token) {
-    this.a = token;
+    this.token = token;
   }
 
   public final boolean equals(Object o) {
     return !(o instanceof zzc)
         ? false
-        : zzbg.equal(this.a, ((zzc)o).a);
+        : zzbg.equal(this.token, ((zzc)o).token);
   }
 
   public final @Nullable String getToken() {
-    return this.a;
+    return this.token;
   }
 
   public final int hashCode() {
-    return Arrays.hashCode(new Object[]{this.a});
+    return Arrays.hashCode(new Object[]{this.token});
   }
 
   public final String toString() {
-    return zzbg.zzx(this).zzg("token", this.a).toString();
+    return zzbg.zzx(this).zzg("token", this.token).toString();
   }
 }
