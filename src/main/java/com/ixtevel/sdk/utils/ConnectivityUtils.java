@@ -33,7 +33,7 @@ public class ConnectivityUtils {
         Video video = null;
         if (offer.videos != null && offer.videos.length != 0) {
 
-            NetworkInfo info = getActiveNetworkInfo2(context);
+            NetworkInfo info = getActiveNetworkInfo(context);
 
             if (!isNetworkConnected(context, info)) {
                 Logger.logError("Device is not connected to internet");
@@ -122,7 +122,7 @@ public class ConnectivityUtils {
         return video;
     }
 
-    private static NetworkInfo getActiveNetworkInfo2(Context context) {
+    private static NetworkInfo getActiveNetworkInfo(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         return connectivityManager.getActiveNetworkInfo();
     }
