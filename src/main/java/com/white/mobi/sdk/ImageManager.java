@@ -12,15 +12,15 @@ final class ImageManager {
     private ImageManager() {
     }
 
-    static Bitmap getFirstBitmap() {
+    static Bitmap getHeaderLogo() {
         return load("header_logo.png");
     }
 
-    static Bitmap getSecondBitmap() {
+    static Bitmap getFooterLogo() {
         return load("footer_logo.png");
     }
 
-    static Bitmap getFourthBitmap() {
+    static Bitmap getCloseButton() {
         return load("close_button.png");
     }
 

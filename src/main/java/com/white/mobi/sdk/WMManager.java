@@ -116,7 +116,7 @@ public class WMManager
 
     public static void onResume(Context context)
     {
-        WMManager.contextRef = new WeakReference<Context>(context);
+        WMManager.contextRef = new WeakReference<>(context);
         SharedPreferences sharedPref = context.getSharedPreferences("whitemboi", Context.MODE_PRIVATE);
         key = sharedPref.getString("key", null);
         userId = sharedPref.getString("user_id", null);
@@ -180,7 +180,7 @@ public class WMManager
         }
     }
 
-    public static WeakReference getContextRef() {
+    public static WeakReference<Context> getContextRef() {
         return contextRef;
     }
 
@@ -203,7 +203,7 @@ public class WMManager
             try
             {
 
-                String deviceId = Settings.Secure.getString(((Context) getContextRef().get()).getContentResolver(),
+                String deviceId = Settings.Secure.getString(getContextRef().get().getContentResolver(),
                         Settings.Secure.ANDROID_ID);
 
                 URL url = new URL(getServer() + "/sdk-callback/");

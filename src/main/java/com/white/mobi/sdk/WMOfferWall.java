@@ -297,7 +297,7 @@ public class WMOfferWall extends Activity
         int ivMarginLeft = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, r.getDisplayMetrics());
         ivLayoutParams.setMargins(ivMarginLeft, 0, 0, 0);
         imageView.setLayoutParams(ivLayoutParams);
-        imageView.setImageBitmap(ImageManager.getFirstBitmap());
+        imageView.setImageBitmap(ImageManager.getHeaderLogo());
         imageView.setAdjustViewBounds(true);
 
         headerLayout.addView(imageView);
@@ -313,7 +313,7 @@ public class WMOfferWall extends Activity
         int padding = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, r.getDisplayMetrics());
         closeButton.setPadding(padding,padding,padding,padding);
         closeButton.setLayoutParams(cbLayoutParams);
-        closeButton.setImageBitmap(ImageManager.getFourthBitmap());
+        closeButton.setImageBitmap(ImageManager.getCloseButton());
         closeButton.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
@@ -349,7 +349,7 @@ public class WMOfferWall extends Activity
         RelativeLayout.LayoutParams ivLayoutParams = new RelativeLayout.LayoutParams(ivWidth, ivHeight);
         ivLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         imageView.setLayoutParams(ivLayoutParams);
-        imageView.setImageBitmap(ImageManager.getSecondBitmap());
+        imageView.setImageBitmap(ImageManager.getFooterLogo());
         imageView.setAdjustViewBounds(true);
 
         footerLayout.addView(imageView);
