@@ -345,7 +345,7 @@ public class OfferHistoryFragment extends Fragment implements View.OnClickListen
         TextInputLayout nameTextInputLayout = (TextInputLayout) getView().findViewById(R.id.fragment_support_name_layout);
         EditText supportName = (EditText) getView().findViewById(R.id.support_name_input);
         EditText supportEmail = (EditText) getView().findViewById(R.id.support_email_input);
-        EditText suppotMessage = (EditText) getView().findViewById(R.id.support_message_input);
+        EditText supportMessage = (EditText) getView().findViewById(R.id.support_message_input);
         try {
             if (TextUtils.isEmpty(supportName.getText().toString())) {
                 nameTextInputLayout.setErrorEnabled(true);
@@ -373,10 +373,10 @@ public class OfferHistoryFragment extends Fragment implements View.OnClickListen
                 emailTextInputLayout.setErrorEnabled(false);
             }
             TextInputLayout messageTextInputLayout = (TextInputLayout) getView().findViewById(R.id.fragment_support_message_layout);
-            if (suppotMessage.getText().toString().length() > 200) {
+            if (supportMessage.getText().toString().length() > 200) {
                 messageTextInputLayout.setErrorEnabled(true);
                 messageTextInputLayout.setError(getResources().getString(R.string.comments_should_not_be_greater));
-                focusAndShowKeyboard(suppotMessage);
+                focusAndShowKeyboard(supportMessage);
                 return false;
             } else {
                 messageTextInputLayout.setErrorEnabled(false);
