@@ -24,7 +24,7 @@ public class OffersInit {
         this.videolabListener = listener;
     }
 
-    public void videlabCallback(VideolabEnum event, int value, int errorCode, String message) {
+    public void videolabCallback(VideolabEnum event, int value, int errorCode, String message) {
         VideolabListener listener = videolabListener;
         if (listener == null) {
             return;

@@ -14,7 +14,7 @@ public class Videolab  implements VideolabListener {
 
     private static Videolab instance = null;
 
-    private android.os.Handler handler = new android.os.Handler(Looper.getMainLooper());
+    private Handler handler = new Handler(Looper.getMainLooper());
 
     private Videolab() {
     }
@@ -33,9 +33,9 @@ public class Videolab  implements VideolabListener {
     public void start(Activity originActivity) {
         if (OTVideoLabSettings.getInstance().isInitialized()) {
             Intent intent = new Intent(originActivity, VideolabActivity.class);
-            intent.putExtra("APPID", OTVideoLabSettings.getInstance().getAppId());
-            intent.putExtra("SECRETKEY", OTVideoLabSettings.getInstance().getSecretKey());
-            intent.putExtra("PUBUID", OTVideoLabSettings.getInstance().getUserId());
+            intent.putExtra(VideolabActivity.TAG_APP_ID, OTVideoLabSettings.getInstance().getAppId());
+            intent.putExtra(VideolabActivity.TAG_SECRET_KEY, OTVideoLabSettings.getInstance().getSecretKey());
+            intent.putExtra(VideolabActivity.TAG_USER_ID, OTVideoLabSettings.getInstance().getUserId());
 
             originActivity.startActivity(intent);
         } else {
@@ -53,7 +53,7 @@ public class Videolab  implements VideolabListener {
 
             @Override
             public void run() {
-                OffersInit.getInstance().videlabCallback(OffersInit.VideolabEnum.SESSION_CREATE_SUCCESS, pubProfitabilityRate, 0, null);
+                OffersInit.getInstance().videolabCallback(OffersInit.VideolabEnum.SESSION_CREATE_SUCCESS, pubProfitabilityRate, 0, null);
             }
         });
     }
@@ -64,7 +64,7 @@ public class Videolab  implements VideolabListener {
 
             @Override
             public void run() {
-                OffersInit.getInstance().videlabCallback(OffersInit.VideolabEnum.SESSION_CREATE_FAIL, 0, 0, null);
+                OffersInit.getInstance().videolabCallback(OffersInit.VideolabEnum.SESSION_CREATE_FAIL, 0, 0, null);
             }
         });
     }
@@ -75,7 +75,7 @@ public class Videolab  implements VideolabListener {
 
             @Override
             public void run() {
-                OffersInit.getInstance().videlabCallback(OffersInit.VideolabEnum.FULFILL, userReward, 0, null);
+                OffersInit.getInstance().videolabCallback(OffersInit.VideolabEnum.FULFILL, userReward, 0, null);
             }
         });
     }
@@ -86,7 +86,7 @@ public class Videolab  implements VideolabListener {
 
             @Override
             public void run() {
-                OffersInit.getInstance().videlabCallback(OffersInit.VideolabEnum.SESSION_CLOSED, 0, 0, null);
+                OffersInit.getInstance().videolabCallback(OffersInit.VideolabEnum.SESSION_CLOSED, 0, 0, null);
             }
         });
     }
@@ -97,7 +97,7 @@ public class Videolab  implements VideolabListener {
 
             @Override
             public void run() {
-                OffersInit.getInstance().videlabCallback(OffersInit.VideolabEnum.FATAL_ERROR, 0, errorCode, errorMessage);
+                OffersInit.getInstance().videolabCallback(OffersInit.VideolabEnum.FATAL_ERROR, 0, errorCode, errorMessage);
             }
         });
     }
@@ -108,7 +108,7 @@ public class Videolab  implements VideolabListener {
 
             @Override
             public void run() {
-                OffersInit.getInstance().videlabCallback(OffersInit.VideolabEnum.LOG, 0, 0, message);
+                OffersInit.getInstance().videolabCallback(OffersInit.VideolabEnum.LOG, 0, 0, message);
             }
         });
     }

@@ -478,7 +478,7 @@ public class VideolabActivity extends AppCompatActivity{
                         });
                 errorDialog.setMessage(message);
 
-                if (!((android.app.Activity) context).isFinishing()) {
+                if (!((Activity) context).isFinishing()) {
                     errorDialog.show();
                 }
 
@@ -537,7 +537,7 @@ public class VideolabActivity extends AppCompatActivity{
     }
 
 
-    VideolabActivity.HtmlBridge htmlBridge;
+    HtmlBridge htmlBridge;
 
     private void updateUiVisibility(VideoLabLogic.UIVisibility state){
         if (logic != null) {
