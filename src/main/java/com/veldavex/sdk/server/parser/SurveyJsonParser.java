@@ -65,10 +65,10 @@ public class SurveyJsonParser {
         } else if (json.has("surveys")) {
             ArrayList<Survey> surveyList = new ArrayList<>();
             array = json.getJSONArray("surveys");
-            final String surveysCurency = json.getString("currency");
+            final String surveysCurrency = json.getString("currency");
             final String defaultIcon = json.getString("default_icon");
             parseSurveys(surveyList, defaultIcon, array);
-            surveyEntity = new SurveyEntity(surveyList, surveysCurency, defaultIcon);
+            surveyEntity = new SurveyEntity(surveyList, surveysCurrency, defaultIcon);
         } else if (json.has("redirect_url")) {
             String redirectUrl = json.getString("redirect_url");
             questionnaire.setRedirectUrl(redirectUrl);

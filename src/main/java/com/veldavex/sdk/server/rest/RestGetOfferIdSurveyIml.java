@@ -58,28 +58,28 @@ public class RestGetOfferIdSurveyIml extends RestImp {
         }
 
         //doInBackground
-        protected RestGetOfferIdSurveyIml.OfferSurveyTask.LoadResult fetchSurvey(String... strings) {
-            RestGetOfferIdSurveyIml.OfferSurveyTask.LoadResult result;
+        protected LoadResult fetchSurvey(String... strings) {
+            LoadResult result;
             try
             {
                 requestUrl = strings[0];
                 responseBody = callGetRequestURL(requestUrl);
                 SurveyOffer offer = new SurveyJsonParser().parseOfferSurvey(responseBody);
-                result = new RestGetOfferIdSurveyIml.OfferSurveyTask.LoadResult(offer);
+                result = new LoadResult(offer);
             }
             catch(UnknownHostException e) {
-                result = new RestGetOfferIdSurveyIml.OfferSurveyTask.LoadResult(ErrorBuilder.buildError(1005, "Connection failed. Please check your internet connection.", com.veldavex.sdk.exception.ErrorLevel.ERROR));
+                result = new LoadResult(ErrorBuilder.buildError(1005, "Connection failed. Please check your internet connection.", ErrorLevel.ERROR));
             } catch (SocketTimeoutException e) {
-                result = new RestGetOfferIdSurveyIml.OfferSurveyTask.LoadResult(ErrorBuilder.buildError(1006, "Connection closed due to timeout. Please check your internet connection.", com.veldavex.sdk.exception.ErrorLevel.ERROR));
+                result = new LoadResult(ErrorBuilder.buildError(1006, "Connection closed due to timeout. Please check your internet connection.", ErrorLevel.ERROR));
             } catch (JSONException e) {
                 RequestHandler.getInstance().sendErrorLogRequest(MonetizationToolEnum.SURVEYS, requestUrl, responseBody, offerId);
 
-                result = new RestGetOfferIdSurveyIml.OfferSurveyTask.LoadResult(ErrorBuilder.buildError(1007, e.getMessage(), com.veldavex.sdk.exception.ErrorLevel.ERROR));
+                result = new LoadResult(ErrorBuilder.buildError(1007, e.getMessage(), ErrorLevel.ERROR));
             } catch (OTException e) {
-                result = new RestGetOfferIdSurveyIml.OfferSurveyTask.LoadResult(e);
+                result = new LoadResult(e);
             } catch (Exception e) {
                 OTLog.d(e.getMessage());
-                result = new RestGetOfferIdSurveyIml.OfferSurveyTask.LoadResult(ErrorBuilder.buildError(1000, "Sorry, something went wrong. We've been notified about this issue and we'll take a look at it shortly.", com.veldavex.sdk.exception.ErrorLevel.ERROR));
+                result = new LoadResult(ErrorBuilder.buildError(1000, "Sorry, something went wrong. We've been notified about this issue and we'll take a look at it shortly.", ErrorLevel.ERROR));
             }
 
             return result;
@@ -87,7 +87,7 @@ public class RestGetOfferIdSurveyIml extends RestImp {
 
 
         //OnPostExecute
-        protected void deliverResult(RestGetOfferIdSurveyIml.OfferSurveyTask.LoadResult result) {
+        protected void deliverResult(LoadResult result) {
             if (result.getError() == null) {
                 listener.onSuccessful(result.getOffer());
             } else {

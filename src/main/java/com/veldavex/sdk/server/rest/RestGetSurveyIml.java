@@ -53,28 +53,28 @@ public class RestGetSurveyIml extends RestImp {
         }
 
         //doInBackground
-        protected RestGetSurveyIml.QuestionnaireTask.LoadResult fetchSurvey(String... strings) {
-            RestGetSurveyIml.QuestionnaireTask.LoadResult result;
+        protected LoadResult fetchSurvey(String... strings) {
+            LoadResult result;
             try
             {
                 requestUrl = strings[0];
                 responseBody = callGetRequestURL(requestUrl);
                 Questionnaire questionnaire = new SurveyJsonParser().parseSurvey(responseBody);
-                result = new RestGetSurveyIml.QuestionnaireTask.LoadResult(questionnaire);
+                result = new LoadResult(questionnaire);
             }
             catch(UnknownHostException e) {
-                result = new RestGetSurveyIml.QuestionnaireTask.LoadResult(ErrorBuilder.buildError(1005, "Connection failed. Please check your internet connection.", com.veldavex.sdk.exception.ErrorLevel.ERROR));
+                result = new LoadResult(ErrorBuilder.buildError(1005, "Connection failed. Please check your internet connection.", ErrorLevel.ERROR));
             } catch (SocketTimeoutException e) {
-                result = new RestGetSurveyIml.QuestionnaireTask.LoadResult(ErrorBuilder.buildError(1006, "Connection closed due to timeout. Please check your internet connection.", com.veldavex.sdk.exception.ErrorLevel.ERROR));
+                result = new LoadResult(ErrorBuilder.buildError(1006, "Connection closed due to timeout. Please check your internet connection.", ErrorLevel.ERROR));
             } catch (JSONException e) {
                 RequestHandler.getInstance().sendErrorLogRequest(MonetizationToolEnum.SURVEYS, requestUrl, responseBody);
 
-                result = new RestGetSurveyIml.QuestionnaireTask.LoadResult(ErrorBuilder.buildError(1007, e.getMessage(), com.veldavex.sdk.exception.ErrorLevel.ERROR));
+                result = new LoadResult(ErrorBuilder.buildError(1007, e.getMessage(), ErrorLevel.ERROR));
             } catch (OTException e) {
-                result = new RestGetSurveyIml.QuestionnaireTask.LoadResult(e);
+                result = new LoadResult(e);
             } catch (Exception e) {
                 OTLog.d(e.getMessage());
-                result = new RestGetSurveyIml.QuestionnaireTask.LoadResult(ErrorBuilder.buildError(1000, "Sorry, something went wrong. We've been notified about this issue and we'll take a look at it shortly.", com.veldavex.sdk.exception.ErrorLevel.ERROR));
+                result = new LoadResult(ErrorBuilder.buildError(1000, "Sorry, something went wrong. We've been notified about this issue and we'll take a look at it shortly.", ErrorLevel.ERROR));
             }
 
             return result;
@@ -82,7 +82,7 @@ public class RestGetSurveyIml extends RestImp {
 
 
         //OnPostExecute
-        protected void deliverResult(RestGetSurveyIml.QuestionnaireTask.LoadResult result) {
+        protected void deliverResult(LoadResult result) {
             if (result.getError() == null) {
                 listener.onSuccessful(result.getQuestionnaire());
             } else {

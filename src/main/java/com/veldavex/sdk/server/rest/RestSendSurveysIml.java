@@ -109,7 +109,7 @@ public class RestSendSurveysIml extends RestImp {
                 result = new LoadResult(ErrorBuilder.buildError(1005, "Connection failed. Please check your internet connection.", ErrorLevel.ERROR));
             } catch (SocketTimeoutException e) {
                 result = new LoadResult(ErrorBuilder.buildError(1006, "Connection closed due to timeout. Please check your internet connection.", ErrorLevel.ERROR));
-            } catch (org.json.JSONException e) {
+            } catch (JSONException e) {
                 RequestHandler.getInstance().sendErrorLogRequest(MonetizationToolEnum.SURVEYS, requestUrl, responseBody, offerId);
                 result = new LoadResult(ErrorBuilder.buildError(1007, "The request did not succeed, unable to parse the response", ErrorLevel.ERROR));
             }

@@ -91,13 +91,13 @@ public class NonIncentWallAdapter extends BaseListAdapter<Offer> implements Filt
             }
         });
 
-        String URL = null;
+        String imageUrl = null;
         try {
-            URL = offer.getImageUrl().trim().replaceAll(" ", "%20");
+            imageUrl = offer.getImageUrl().trim().replaceAll(" ", "%20");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ImageLoader.getInstance().displayImage(URL, holder.image, imageOptions);
+        ImageLoader.getInstance().displayImage(imageUrl, holder.image, imageOptions);
 
         return convertView;
     }

@@ -94,13 +94,13 @@ public class SurveyWallAdapter extends BaseListAdapter<Survey> implements Filter
             }
         });
 
-        String URL = null;
+        String imageUrl = null;
         try {
-            URL = survey.getIconUrl().trim().replaceAll(" ", "%20");
+            imageUrl = survey.getIconUrl().trim().replaceAll(" ", "%20");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ImageLoader.getInstance().displayImage(URL, holder.image, imageOptions);
+        ImageLoader.getInstance().displayImage(imageUrl, holder.image, imageOptions);
 
         return convertView;
     }

@@ -36,9 +36,7 @@ public class InputFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         question = (Questions) getArguments().getSerializable(QUESTION_KEY);
         answerResponse = new AnswerResponse(question.getQuestionId(), question.getType());
-        View root = inflater.inflate(R.layout.ot_input_fragment, container, false);
-
-        return root;
+        return inflater.inflate(R.layout.ot_input_fragment, container, false);
     }
 
     @Override

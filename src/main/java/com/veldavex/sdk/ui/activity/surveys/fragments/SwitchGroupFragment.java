@@ -38,9 +38,7 @@ public class SwitchGroupFragment extends BaseFragment {
         question = (Questions) getArguments().getSerializable(QUESTION_KEY);
         answerResponse = new AnswerResponse(question.getQuestionId(), question.getType());
         this.container = container;
-        View root = inflater.inflate(R.layout.ot_switch_fragment, container, false);
-
-        return root;
+        return inflater.inflate(R.layout.ot_switch_fragment, container, false);
     }
 
     @Override
