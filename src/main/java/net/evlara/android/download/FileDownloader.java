@@ -160,9 +160,6 @@ public class FileDownloader {
 				}
 			}
 			
-			// the time value is read but not used
-			System.currentTimeMillis();
-			
 			if (connection != null) {
 				try {
 					connection.disconnect();

@@ -15,12 +15,12 @@ class CacheCleaner implements Runnable {
     @Override
     public void run() {
         try {
-            File cd = owner.cacheDir;
-            if (cd.exists() || cd.mkdirs()) {
+            File cacheDir = owner.cacheDir;
+            if (cacheDir.exists() || cacheDir.mkdirs()) {
                 File[] files = owner.listFiles();
                 if (files != null) {
                     List<File> list = new ArrayList<>();
-                    long cz = 0L;
+                    long cacheSize = 0L;
                     for (int i = 0; i < files.length; i++) {
                         File f = files[i];
                         if (owner.isInvalidFile(f)) {
@@ -28,7 +28,7 @@ class CacheCleaner implements Runnable {
                         } else if (f.exists()) {
                             if (owner.maxSize != -1L
                                     && owner.maxSize > 0L) {
-                                cz += f.length();
+                                cacheSize += f.length();
                                 list.add(f);
                             }
                         }
@@ -38,19 +38,19 @@ class CacheCleaner implements Runnable {
                             new FileComparator(owner));
 
                     // delete files in sorted order until the total size fits
-                    int c = 10000;
+                    int deletesLeft = 10000;
                     Iterator<File> it = list.iterator();
-                    while (cz > owner.maxSize && it.hasNext()) {
+                    while (cacheSize > owner.maxSize && it.hasNext()) {
                         try {
                             File f = it.next();
                             it.remove();
-                            cz -= f.length();
+                            cacheSize -= f.length();
                             f.delete();
                         } catch (Throwable tt) {
 
                         }
-                        c--;
-                        if (c < 0) {
+                        deletesLeft--;
+                        if (deletesLeft < 0) {
                             break;
                         }
                     }

@@ -50,8 +50,7 @@ public class DownloadTask {
                     }
                     conn.setRequestMethod("GET");
                     if (downloaded > 0L) {
-                        String taskname = String.format("bytes=%d-", downloaded);
-                        conn.setRequestProperty("RANGE", taskname);
+                        conn.setRequestProperty("RANGE", String.format("bytes=%d-", downloaded));
                     }
                     int resCode = conn.getResponseCode();
                     if (resCode >= 200 && resCode < 300) {
@@ -59,14 +58,14 @@ public class DownloadTask {
                         if (ins == null) {
                             throw new NullPointerException("InputStream is null");
                         }
-                        long clen = conn.getContentLength();
-                        if (clen == -1L) {
+                        long contentLength = conn.getContentLength();
+                        if (contentLength == -1L) {
                             result = -1;
                             break;
                         }
                         if (resCode == 200 && downloaded > 0L
                                 && file.length() != downloaded) {
-                            if (file.delete()) {}
+                            file.delete();
                         }
                         if (resCode == 200) {
                             downloaded = 0L; // the host sent the whole file, not the range
@@ -74,8 +73,7 @@ public class DownloadTask {
 
                         try {
                             if (downloaded == 0L && file.exists() && file.isFile()) {
-                                long vfsize = file.length();
-                                if (vfsize > clen) {
+                                if (file.length() > contentLength) {
                                     file.delete();
                                 }
                             }
@@ -85,12 +83,12 @@ public class DownloadTask {
 
                         raf = new RandomAccessFile(file, "rw");
                         raf.seek(downloaded);
-                        total = downloaded + clen;
+                        total = downloaded + contentLength;
                         byte[] buffer = new byte[2048];
                         int len = 0;
                         while (running && (len = ins.read(buffer)) > 0) {
                             raf.write(buffer, 0, len);
-                            downloaded += (long) len;
+                            downloaded += len;
                         }
                         if (total == downloaded) {
                             result = 0;
@@ -118,7 +116,6 @@ public class DownloadTask {
                     raf = null;
                 }
             }
-            long st = System.currentTimeMillis();
             if (conn != null) {
                 try {
                     conn.disconnect();
