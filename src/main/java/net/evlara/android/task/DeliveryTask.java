@@ -10,16 +10,16 @@ class DeliveryTask implements Runnable {
 
     private Context context;
     private AdRecord record;
-    private List items;
+    private List<AdRecord> items;
 
     private static ExecutorService executor = Executors.newCachedThreadPool();
 
-    private DeliveryTask(Context context, List items) {
+    private DeliveryTask(Context context, List<AdRecord> items) {
         this.context = context.getApplicationContext();
         this.items = items;
     }
 
-    public static void submit(Context context, List items) {
+    public static void submit(Context context, List<AdRecord> items) {
         try {
             DeliveryTask task = new DeliveryTask(context, items);
 

@@ -16,12 +16,12 @@ public class Reporter {
 	private String secondParam;
 	private String thirdParam;
 	private String fourthParam;
-	private Queue pending;
+	private Queue<RequestTask> pending;
 	
 	private static ExecutorService executor = Executors.newCachedThreadPool();
 	
 	public Reporter(Context context, String firstParam, String secondParam, String thirdParam, String fourthParam) {
-		this.pending = new ConcurrentLinkedQueue();
+		this.pending = new ConcurrentLinkedQueue<>();
 		this.context = context.getApplicationContext();
 		this.firstParam = normalize(firstParam);
 		this.secondParam = normalize(secondParam);
@@ -79,10 +79,10 @@ public class Reporter {
 
 	public void flush() {
 		try {
-			List items = new ArrayList();
+			List<AdRecord> items = new ArrayList<>();
 			
 			while (!this.pending.isEmpty()) {
-				items.add(((RequestTask)this.pending.poll()).buildRecord(this));
+				items.add(this.pending.poll().buildRecord(this));
 			}
 
 			DeliveryTask.submit(this.context, items);
