@@ -59,7 +59,6 @@ public abstract class BaseRequest<V> implements Runnable, Callable<V> {
     }
 
     private V execute() throws Exception {
-        String requestUrl;
         HttpRequest httpRequest;
         V result = null;
 
@@ -68,11 +67,10 @@ public abstract class BaseRequest<V> implements Runnable, Callable<V> {
             if (StringUtils.nullOrEmpty(url)) {
                 url = endpoint.getUrl();
             }
-            requestUrl = url;
 
-            FyberLogger.d(getLogTag(), "sending request to " + requestUrl);
+            FyberLogger.d(getLogTag(), "sending request to " + url);
 
-            httpRequest = HttpRequest.forUrl(requestUrl).withParams(params);
+            httpRequest = HttpRequest.forUrl(url).withParams(params);
             httpRequest = httpRequest.send();
 
             result = parseResponse(httpRequest);

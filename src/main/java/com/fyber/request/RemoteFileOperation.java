@@ -17,7 +17,7 @@ import java.util.concurrent.Future;
  * </p>
  */
 @SuppressWarnings("WeakerAccess")
-public final class RemoteFileOperation implements Callable {
+public final class RemoteFileOperation implements Callable<String> {
 
     private String filePath;
 
@@ -28,7 +28,7 @@ public final class RemoteFileOperation implements Callable {
      * @throws Exception by the HTTP request in the case of any other failure
      */
     @Override
-    public final Object call() throws Exception {
+    public final String call() throws Exception {
         return readFile();
     }
 
