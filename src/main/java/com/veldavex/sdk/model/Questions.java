@@ -11,8 +11,8 @@ public class Questions implements Serializable {
 	private String questionId;
 	private String questionText;
 	private int answerType;
-	private List<Answer> answer = new ArrayList<Answer>();
-	private com.veldavex.sdk.model.enums.AnswerType type;
+	private List<Answer> answer = new ArrayList<>();
+	private AnswerType type;
 
 	public Questions(String questionId, String questionText, int answerType, List<Answer> answer) {
 
@@ -67,11 +67,11 @@ public class Questions implements Serializable {
         return "ClassPojo [questionId = "+questionId+", questionText = "+questionText+", answerType = "+answerType+"]";
     }
 	
-	public com.veldavex.sdk.model.enums.AnswerType getType() {
+	public AnswerType getType() {
 		return type;
 	}
 	
-	public void setType(com.veldavex.sdk.model.enums.AnswerType type) {
+	public void setType(AnswerType type) {
 		this.type = type;
 	}
 

@@ -149,7 +149,7 @@ public class WMOfferWallTest {
     }
 
     private static ListView findList(WMOfferWall wall) {
-        android.view.ViewGroup layout = (ViewGroup) WMOfferWall.getMessageView(wall).getParent();
+        ViewGroup layout = (ViewGroup) WMOfferWall.getMessageView(wall).getParent();
         for (int i = 0; i < layout.getChildCount(); i++) {
             if (layout.getChildAt(i) instanceof ListView) {
                 return (ListView) layout.getChildAt(i);
