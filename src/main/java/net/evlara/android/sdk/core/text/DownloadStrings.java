@@ -65,7 +65,7 @@ public class DownloadStrings {
 
 	private static String cachedSec;
 
-	private static HashMap simplifiedChinese;
+	private static HashMap<String, String> simplifiedChinese;
 
 	private static String cachedExp1;
 
@@ -87,9 +87,9 @@ public class DownloadStrings {
 
 	private static String cachedExp10;
 
-	private static HashMap traditionalChinese;
+	private static HashMap<String, String> traditionalChinese;
 
-	private static HashMap english;
+	private static HashMap<String, String> english;
 
 	private static String cachedDa;
 
@@ -253,8 +253,8 @@ public class DownloadStrings {
 		String value = cached;
 		try {
 			if (value == null) {
-				HashMap localizedStrings = getLocalizedMap();
-				value = (String) localizedStrings.get(key);
+				HashMap<String, String> localizedStrings = getLocalizedMap();
+				value = localizedStrings.get(key);
 			}
 			if (value != null) {
 				defaultValue = value;
@@ -305,10 +305,10 @@ public class DownloadStrings {
 		return lookup(cachedExp10, "exp10");
 	}
 
-	private synchronized static HashMap getSimplifiedChineseMap() {
+	private synchronized static HashMap<String, String> getSimplifiedChineseMap() {
 		try {
 			if (simplifiedChinese == null) {
-				simplifiedChinese = new HashMap();
+				simplifiedChinese = new HashMap<>();
 
 				simplifiedChinese.put("da", "连接服务器中...");
 
@@ -470,10 +470,10 @@ public class DownloadStrings {
 		return simplifiedChinese;
 	}
 
-	private synchronized static HashMap getTraditionalChineseMap() {
+	private synchronized static HashMap<String, String> getTraditionalChineseMap() {
 		try {
 			if (traditionalChinese == null) {
-				traditionalChinese = new HashMap();
+				traditionalChinese = new HashMap<>();
 
 				traditionalChinese.put("da", "連接服務器中...");
 
@@ -636,10 +636,10 @@ public class DownloadStrings {
 		return traditionalChinese;
 	}
 
-	private synchronized static HashMap getEnglishMap() {
+	private synchronized static HashMap<String, String> getEnglishMap() {
 		try {
 			if (english == null) {
-				english = new HashMap();
+				english = new HashMap<>();
 
 				english.put("da", "Connecting to server...");
 
@@ -820,8 +820,8 @@ public class DownloadStrings {
 		return english;
 	}
 
-	private static HashMap getLocalizedMap() {
-		HashMap result = null;
+	private static HashMap<String, String> getLocalizedMap() {
+		HashMap<String, String> result = null;
 		try {
 			Locale locale = Locale.getDefault();
 			if (locale == null)
