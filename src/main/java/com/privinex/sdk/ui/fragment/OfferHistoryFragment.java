@@ -118,7 +118,6 @@ public class OfferHistoryFragment extends Fragment implements View.OnClickListen
         EditText name = (EditText) getView().findViewById(R.id.support_name_input);
         EditText email = (EditText) getView().findViewById(R.id.support_email_input);
         EditText message = (EditText) getView().findViewById(R.id.support_message_input);
-        TextView title = (TextView) getView().findViewById(R.id.incomplete_offer_name);
         String comment = message.getText().toString().isEmpty() ? "''" : message.getText().toString();
         final ADSupportRequest request = new ADSupportRequest();
         request.name = name.getText().toString();
