@@ -93,7 +93,7 @@ public class VideolabActivity extends AppCompatActivity{
         sessionTimeoutSec = 300;
         maxErrors = 3;
 
-        timeLeftView = (TextView) findViewById(R.id.ot_vl_timeLeft);
+        timeLeftView = findViewById(R.id.ot_vl_timeLeft);
         timeLeftView.setText("");
 
         logic = null;
@@ -111,13 +111,13 @@ public class VideolabActivity extends AppCompatActivity{
             }
         });
 
-        connStatusView = (TextView) findViewById(R.id.conn_str);
+        connStatusView = findViewById(R.id.conn_str);
 
-        tpWebView = (WebView)findViewById(R.id.tp_web_view);
+        tpWebView = findViewById(R.id.tp_web_view);
         tpWebView.setVisibility(View.INVISIBLE);
         tpWebView.getSettings().setJavaScriptEnabled(true);
 
-        videoWebView = (WebView) findViewById(R.id.ot_vl_webview);
+        videoWebView = findViewById(R.id.ot_vl_webview);
         videoWebView.setVisibility(View.INVISIBLE);
             final WebSettings webSettings = videoWebView.getSettings();
             webSettings.setJavaScriptEnabled(true);
@@ -219,8 +219,8 @@ public class VideolabActivity extends AppCompatActivity{
 
 
 
-        playText = (TextView) findViewById(R.id.play_text);
-        startButton = (Button) findViewById(R.id.ot_vl_btn_start);
+        playText = findViewById(R.id.play_text);
+        startButton = findViewById(R.id.ot_vl_btn_start);
         listener.onOTVideolabLog("after btn is set to visible");
 
         startButton.setOnClickListener(new View.OnClickListener() {

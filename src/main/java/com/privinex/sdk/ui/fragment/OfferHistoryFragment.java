@@ -65,12 +65,12 @@ public class OfferHistoryFragment extends Fragment implements View.OnClickListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.adscend_fragment_offer_history, container, false);
-        historyList = (ListView) root.findViewById(R.id.fragment_offer_history_list);
-        progressBar = (ProgressBar) root.findViewById(R.id.fragment_offer_history_progressbar);
-        emptyMessageView = (TextView) root.findViewById(R.id.empty_message_text_view);
-        supportContainer = (RelativeLayout) root.findViewById(R.id.support_container);
-        offerHistoryContainer = (RelativeLayout) root.findViewById(R.id.offer_history_container);
-        Button supportBtn = (Button) root.findViewById(R.id.support_send_btn);
+        historyList = root.findViewById(R.id.fragment_offer_history_list);
+        progressBar = root.findViewById(R.id.fragment_offer_history_progressbar);
+        emptyMessageView = root.findViewById(R.id.empty_message_text_view);
+        supportContainer = root.findViewById(R.id.support_container);
+        offerHistoryContainer = root.findViewById(R.id.offer_history_container);
+        Button supportBtn = root.findViewById(R.id.support_send_btn);
         supportBtn.setOnClickListener(this);
         Log.d(logTag, "onCreateView");
         loadTransactionHistory();
@@ -115,9 +115,9 @@ public class OfferHistoryFragment extends Fragment implements View.OnClickListen
 
     private void sendSupportRequest() {
         progressBar.setVisibility(View.VISIBLE);
-        EditText name = (EditText) getView().findViewById(R.id.support_name_input);
-        EditText email = (EditText) getView().findViewById(R.id.support_email_input);
-        EditText message = (EditText) getView().findViewById(R.id.support_message_input);
+        EditText name = getView().findViewById(R.id.support_name_input);
+        EditText email = getView().findViewById(R.id.support_email_input);
+        EditText message = getView().findViewById(R.id.support_message_input);
         String comment = message.getText().toString().isEmpty() ? "''" : message.getText().toString();
         final ADSupportRequest request = new ADSupportRequest();
         request.name = name.getText().toString();
@@ -156,13 +156,13 @@ public class OfferHistoryFragment extends Fragment implements View.OnClickListen
     }
 
     private void showIncompleteTransaction(Transaction transaction) {
-        TextView description = (TextView) getView().findViewById(R.id.incomplete_offer_description);
-        TextView payout = (TextView) getView().findViewById(R.id.incomplete_offer_transaction_payout);
-        TextView date = (TextView) getView().findViewById(R.id.open_offer_incomplete_transaction_date);
-        TextView title = (TextView) getView().findViewById(R.id.incomplete_offer_name);
-        EditText message = (EditText) getView().findViewById(R.id.support_message_input);
-        EditText email = (EditText) getView().findViewById(R.id.support_email_input);
-        EditText name = (EditText) getView().findViewById(R.id.support_name_input);
+        TextView description = getView().findViewById(R.id.incomplete_offer_description);
+        TextView payout = getView().findViewById(R.id.incomplete_offer_transaction_payout);
+        TextView date = getView().findViewById(R.id.open_offer_incomplete_transaction_date);
+        TextView title = getView().findViewById(R.id.incomplete_offer_name);
+        EditText message = getView().findViewById(R.id.support_message_input);
+        EditText email = getView().findViewById(R.id.support_email_input);
+        EditText name = getView().findViewById(R.id.support_name_input);
 
         description.setText(transaction.getDescription());
         title.setText(transaction.getOfferName());
@@ -341,10 +341,10 @@ public class OfferHistoryFragment extends Fragment implements View.OnClickListen
     }
 
     private boolean validateSupportForm() {
-        TextInputLayout nameTextInputLayout = (TextInputLayout) getView().findViewById(R.id.fragment_support_name_layout);
-        EditText supportName = (EditText) getView().findViewById(R.id.support_name_input);
-        EditText supportEmail = (EditText) getView().findViewById(R.id.support_email_input);
-        EditText supportMessage = (EditText) getView().findViewById(R.id.support_message_input);
+        TextInputLayout nameTextInputLayout = getView().findViewById(R.id.fragment_support_name_layout);
+        EditText supportName = getView().findViewById(R.id.support_name_input);
+        EditText supportEmail = getView().findViewById(R.id.support_email_input);
+        EditText supportMessage = getView().findViewById(R.id.support_message_input);
         try {
             if (TextUtils.isEmpty(supportName.getText().toString())) {
                 nameTextInputLayout.setErrorEnabled(true);
@@ -354,7 +354,7 @@ public class OfferHistoryFragment extends Fragment implements View.OnClickListen
             } else {
                 nameTextInputLayout.setErrorEnabled(false);
             }
-            TextInputLayout emailTextInputLayout = (TextInputLayout) getView().findViewById(R.id.fragment_support_email_layout);
+            TextInputLayout emailTextInputLayout = getView().findViewById(R.id.fragment_support_email_layout);
             if (TextUtils.isEmpty(supportEmail.getText().toString())) {
                 emailTextInputLayout.setErrorEnabled(true);
                 emailTextInputLayout.setError(getResources().getString(R.string.email_required));
@@ -371,7 +371,7 @@ public class OfferHistoryFragment extends Fragment implements View.OnClickListen
             } else {
                 emailTextInputLayout.setErrorEnabled(false);
             }
-            TextInputLayout messageTextInputLayout = (TextInputLayout) getView().findViewById(R.id.fragment_support_message_layout);
+            TextInputLayout messageTextInputLayout = getView().findViewById(R.id.fragment_support_message_layout);
             if (supportMessage.getText().toString().length() > 200) {
                 messageTextInputLayout.setErrorEnabled(true);
                 messageTextInputLayout.setError(getResources().getString(R.string.comments_should_not_be_greater));
@@ -388,8 +388,8 @@ public class OfferHistoryFragment extends Fragment implements View.OnClickListen
     }
 
     private void clearSupportErrors() {
-        TextInputLayout emailTextInputLayout = (TextInputLayout) getView().findViewById(R.id.fragment_support_email_layout);
-        TextInputLayout nameTextInputLayout = (TextInputLayout) getView().findViewById(R.id.fragment_support_name_layout);
+        TextInputLayout emailTextInputLayout = getView().findViewById(R.id.fragment_support_email_layout);
+        TextInputLayout nameTextInputLayout = getView().findViewById(R.id.fragment_support_name_layout);
         emailTextInputLayout.setErrorEnabled(false);
         nameTextInputLayout.setErrorEnabled(false);
     }
@@ -403,22 +403,22 @@ public class OfferHistoryFragment extends Fragment implements View.OnClickListen
     }
 
     private void clearNameError() {
-        TextInputLayout nameTextInputLayout = (TextInputLayout) getView().findViewById(R.id.fragment_support_name_layout);
-        EditText editText = (EditText) getView().findViewById(R.id.support_name_input);
+        TextInputLayout nameTextInputLayout = getView().findViewById(R.id.fragment_support_name_layout);
+        EditText editText = getView().findViewById(R.id.support_name_input);
         nameTextInputLayout.setErrorEnabled(false);
         focusWithVisibleKeyboard(editText);
     }
 
     private void clearMessageError() {
-        TextInputLayout messageTextInputLayout = (TextInputLayout) getView().findViewById(R.id.fragment_support_message_layout);
-        EditText editText = (EditText) getView().findViewById(R.id.support_message_input);
+        TextInputLayout messageTextInputLayout = getView().findViewById(R.id.fragment_support_message_layout);
+        EditText editText = getView().findViewById(R.id.support_message_input);
         messageTextInputLayout.setErrorEnabled(false);
         focusWithVisibleKeyboard(editText);
     }
 
     private void clearEmailError() {
-        TextInputLayout emailTextInputLayout = (TextInputLayout) getView().findViewById(R.id.fragment_support_email_layout);
-        EditText editText = (EditText) getView().findViewById(R.id.support_email_input);
+        TextInputLayout emailTextInputLayout = getView().findViewById(R.id.fragment_support_email_layout);
+        EditText editText = getView().findViewById(R.id.support_email_input);
         emailTextInputLayout.setErrorEnabled(false);
         focusWithVisibleKeyboard(editText);
     }

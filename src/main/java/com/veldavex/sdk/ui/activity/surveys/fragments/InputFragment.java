@@ -45,8 +45,8 @@ public class InputFragment extends BaseFragment {
 
         boolean isNumericType = getArguments().getBoolean(NUMERIC_TYPE_KEY);
 
-        TextView questionTxt = (TextView) v.findViewById(R.id.input_question_txt);
-        answerInput =(EditText) v.findViewById(R.id.input_answer_edit);
+        TextView questionTxt = v.findViewById(R.id.input_question_txt);
+        answerInput = v.findViewById(R.id.input_answer_edit);
         if (isNumericType) {
             answerInput.setInputType(InputType.TYPE_CLASS_NUMBER );
         } else {

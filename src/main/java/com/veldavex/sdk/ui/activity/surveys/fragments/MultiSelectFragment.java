@@ -48,9 +48,9 @@ public class MultiSelectFragment extends BaseFragment {
     public void onViewCreated(View v, Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
 
-        checkboxLayout = (LinearLayout) v.findViewById(R.id.checkbox_layout);
+        checkboxLayout = v.findViewById(R.id.checkbox_layout);
 
-        TextView questionTxt = (TextView) v.findViewById(R.id.multiselect_question_txt);
+        TextView questionTxt = v.findViewById(R.id.multiselect_question_txt);
         questionTxt.setText(question.getQuestionText());
         addCheckBoxes(v);
     }

@@ -45,7 +45,7 @@ public class SwitchGroupFragment extends BaseFragment {
     public void onViewCreated(View v, Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
 
-        TextView questionTxt = (TextView) v.findViewById(R.id.switch_question_txt);
+        TextView questionTxt = v.findViewById(R.id.switch_question_txt);
         questionTxt.setText(question.getQuestionText());
         addRadioButtons(v);
     }
@@ -54,7 +54,7 @@ public class SwitchGroupFragment extends BaseFragment {
         RadioButton radioBtn;
         RadioGroup.LayoutParams radioBtnParams;
         int txtSize = SizeUtility.dipToPixels(getActivity(), 5);
-        radioGroup = (RadioGroup) v.findViewById(R.id.radio_group);
+        radioGroup = v.findViewById(R.id.radio_group);
         LayoutInflater inflater = (LayoutInflater) getActivity().getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         for (int i = 0; i < question.getAnswer().size(); ++i) {
