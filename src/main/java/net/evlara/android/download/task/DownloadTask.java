@@ -63,11 +63,11 @@ public class DownloadTask {
                             result = -1;
                             break;
                         }
-                        if (resCode == 200 && downloaded > 0L
+                        if (resCode == HttpURLConnection.HTTP_OK && downloaded > 0L
                                 && file.length() != downloaded) {
                             file.delete();
                         }
-                        if (resCode == 200) {
+                        if (resCode == HttpURLConnection.HTTP_OK) {
                             downloaded = 0L; // the host sent the whole file, not the range
                         }
 
