@@ -5,5 +5,5 @@ package com.google.android.gms.internal;
  * built with and changes it in place on every call.
  */
 interface tc {
-    void a(byte[] input, byte[] output);
+    void a(byte[] data, byte[] extra);
 }

@@ -38,13 +38,13 @@ public class MixingRoundsTest {
             zzca first = state(7);
             zzca second = state(7);
             int[] before = words(first);
-            tc a = round(round, first);
-            a.a(null, null);
+            tc mixing = round(round, first);
+            mixing.a(null, null);
             round(round, second).a(new byte[0], new byte[0]);
             assertNotEquals("round " + round, Arrays.toString(before), Arrays.toString(words(first)));
             assertEquals("round " + round, Arrays.toString(words(second)), Arrays.toString(words(first)));
             int[] once = words(first);
-            a.a(null, null);
+            mixing.a(null, null);
             assertNotEquals("round " + round + " works on its state again", Arrays.toString(once),
                     Arrays.toString(words(first)));
         }
