@@ -35,9 +35,9 @@ final class LoadCommand extends RemoteMediaPlayer.MediaCommand {
     protected final void execute(zzbcf apiClient) {
         synchronized (this.player.lock) {
             this.player.sender.setClient(this.client);
-            MediaLoadOptions build = new MediaLoadOptions.Builder().setAutoplay(this.autoplay).setPlayPosition(this.playbackPosition).setActiveTrackIds(this.activeTrackIds).setCustomData(this.customData).build();
+            MediaLoadOptions options = new MediaLoadOptions.Builder().setAutoplay(this.autoplay).setPlayPosition(this.playbackPosition).setActiveTrackIds(this.activeTrackIds).setCustomData(this.customData).build();
             try {
-                this.player.mediaChannel.load(this.reply, this.mediaInfo, build);
+                this.player.mediaChannel.load(this.reply, this.mediaInfo, options);
             } catch (IOException e) {
                 setResult(zzb(new Status(2100)));
             } finally {
