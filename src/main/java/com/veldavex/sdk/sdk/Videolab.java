@@ -48,12 +48,12 @@ public class Videolab  implements VideolabListener {
     }
 
     @Override
-    public void onOTVideolabSessionCreateSuccess(final int pubProfitabilityRate) {
+    public void onOTVideolabSessionCreateSuccess(final int sessionLengthSeconds) {
         handler.post(new Runnable() {
 
             @Override
             public void run() {
-                OffersInit.getInstance().videolabCallback(OffersInit.VideolabEnum.SESSION_CREATE_SUCCESS, pubProfitabilityRate, 0, null);
+                OffersInit.getInstance().videolabCallback(OffersInit.VideolabEnum.SESSION_CREATE_SUCCESS, sessionLengthSeconds, 0, null);
             }
         });
     }
